@@ -1,0 +1,81 @@
+package com.calbedor.wsga.activity.news
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.content.Intent
+
+import com.calbedor.library.fragment.TRSFragment
+import com.calbedor.wsga.JSObject
+import com.calbedor.wsga.R
+import com.calbedor.wsga.widget.ProgressWebView
+
+class WebViewFragment : TRSFragment() {
+    val XINLANGWEIBOROM = "m.weibo.cn"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_x5_web_view, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initOption()
+    }
+
+    private fun initOption() {
+
+        requireView().findViewById<ProgressWebView>(R.id.fragment_webview)
+                .addJavascriptInterface(JSObject(context!!), "JSObject")
+        requireView().findViewById<ProgressWebView>(R.id.fragment_webview)
+                .setDownloadListener({ url, _, _, _, _ ->
+                    val uri = Uri.parse(url)
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                })
+
+        requireView().findViewById<ProgressWebView>(R.id.fragment_webview)
+                .setOnWebViewListener(object : ProgressWebView.OnWebViewListener {
+                    override fun onPageFinish(view: WebView) {
+                    }
+                })
+
+
+        requireView().findViewById<ProgressWebView>(R.id.fragment_webview).apply {
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                    if (checkSinaWeiBo(view)) return true
+                    return super.shouldOverrideUrlLoading(view, url)
+                }
+
+                override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                    if (checkSinaWeiBo(view)) return true
+                    return super.shouldOverrideUrlLoading(view, request)
+                }
+            }
+        }
+        requireView().findViewById<ProgressWebView>(R.id.fragment_webview).loadUrl(url)
+    }
+
+    private fun checkSinaWeiBo(view: WebView?): Boolean {
+        val url = view?.url
+        url?.let {
+            if (url.toString().contains(XINLANGWEIBOROM)) {
+                goToSiNaWeiBo(url)
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun goToSiNaWeiBo(url: String?) {
+        var inte = Intent()
+        inte.action = "android.intent.action.VIEW"
+        inte.addCategory("android.intent.category.DEFAULT")
+        inte.data = Uri.parse(url)
+        startActivity(inte)
+    }
+}

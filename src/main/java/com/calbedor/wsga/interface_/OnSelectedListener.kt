@@ -1,0 +1,5 @@
+package com.calbedor.wsga.interface_
+
+interface OnSelectedListener {
+    fun onSelect(position: Int)
+}

@@ -1,0 +1,7 @@
+package com.quaroren.app.communication.jsonclient;
+
+import java.io.IOException;
+
+public interface ICloseable {
+	void close() throws IOException;
+}

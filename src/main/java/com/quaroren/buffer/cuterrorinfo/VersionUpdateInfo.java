@@ -1,0 +1,7 @@
+package com.quaroren.buffer.cuterrorinfo;
+
+/**
+ * An empty package-private class with no fields or methods.
+ */
+class VersionUpdateInfo {
+}

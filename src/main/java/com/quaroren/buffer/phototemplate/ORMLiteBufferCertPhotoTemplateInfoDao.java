@@ -1,0 +1,298 @@
+package com.quaroren.buffer.phototemplate;
+
+import android.text.TextUtils;
+
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Writes and deletes the linked photo position row along with each template row, through the
+ * position DAO held in dao.
+ */
+public class ORMLiteBufferCertPhotoTemplateInfoDao extends BaseDaoImpl<ORMLiteBufferCertPhotoTemplateInfoEntity, Integer> {
+
+    /**
+     * Must be set with setPhotoPositionInfoDao before any call that meets a non-null position.
+     * Otherwise that call throws NullPointerException.
+     */
+    private ORMLiteBufferPhotoPositionInfoDao dao;
+
+    public ORMLiteBufferCertPhotoTemplateInfoDao(
+            Class<ORMLiteBufferCertPhotoTemplateInfoEntity> dataClass)
+                    throws SQLException {
+        super(dataClass);
+
+    }
+
+    public ORMLiteBufferCertPhotoTemplateInfoDao(ConnectionSource connectionSource,
+            Class<ORMLiteBufferCertPhotoTemplateInfoEntity> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+
+    }
+
+    public ORMLiteBufferCertPhotoTemplateInfoDao(ConnectionSource connectionSource,
+            DatabaseTableConfig<ORMLiteBufferCertPhotoTemplateInfoEntity> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
+
+    }
+
+    /**
+     * Returns the first row whose baseId equals the argument, or null when no row matches. The
+     * position is then read again by id through the position DAO and replaces the one loaded with
+     * the row.
+     */
+    public ORMLiteBufferCertPhotoTemplateInfoEntity getCertPhotoTemplateInfoEntityFromBaseId(String baseId) throws SQLException {
+
+
+        QueryBuilder<ORMLiteBufferCertPhotoTemplateInfoEntity, Integer> builder = this.queryBuilder();
+
+        builder.where().eq(ORMLiteBufferCertPhotoTemplateInfoEntity.BASE_ID, baseId);
+
+        List<ORMLiteBufferCertPhotoTemplateInfoEntity> list = query(builder.prepare());
+
+
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+
+        ORMLiteBufferCertPhotoTemplateInfoEntity e = list.get(0);
+
+        ORMLiteBufferPhotoPositionInfoEntity entity = e.getPhotoPositions();
+        if (entity != null) {
+            // If no position row has that id, queryForId yields null and the template is returned
+            // without positions.
+            e.setPhotoPositions(dao.queryForId(entity.getId()));
+        }
+
+        return e;
+
+    }
+
+    /**
+     * Returns false when no row has this baseId. Otherwise it sets the local path and saves, and
+     * createOrUpdate also writes the position row.
+     */
+    public boolean updateCertPhotoTemplateInfoEntityLocalPath(String baseId, String localPath)
+            throws SQLException {
+        ORMLiteBufferCertPhotoTemplateInfoEntity certPhotoTemplateInfoEntityFromBaseId = this
+                .getCertPhotoTemplateInfoEntityFromBaseId(baseId);
+        if (certPhotoTemplateInfoEntityFromBaseId == null) {
+            return false;
+        }
+        certPhotoTemplateInfoEntityFromBaseId.setLocalCertPhotoUrl(localPath);
+        this.createOrUpdate(certPhotoTemplateInfoEntityFromBaseId);
+        return true;
+    }
+
+    public List<ORMLiteBufferCertPhotoTemplateInfoEntity> getBatchCertPhotoTemplateInfoEntity(
+            List<String> baseIds) throws SQLException {
+        return this.getBatchCertPhotoTemplateInfoEntity(null, baseIds);
+    }
+
+    /**
+     * Matches on credTypeBaseId, not on the baseId key, and sorts by sort ascending. A null tag
+     * drops the tag filter, but an empty tag does not. Returns null, not an empty list, for null
+     * or empty baseIds.
+     */
+    public List<ORMLiteBufferCertPhotoTemplateInfoEntity> getBatchCertPhotoTemplateInfoEntity(
+            String tag, List<String> baseIds) throws SQLException {
+
+        if (baseIds != null && baseIds.size() > 0) {
+            QueryBuilder<ORMLiteBufferCertPhotoTemplateInfoEntity, Integer> builder = this.queryBuilder();
+
+            if (tag == null) {
+                builder.orderBy("sort", true).where()
+                .in("credTypeBaseId", baseIds);
+            } else {
+                builder.orderBy("sort", true).where().eq("tag", tag).and()
+                .in("credTypeBaseId", baseIds);
+            }
+            return builder.query();
+        }
+        return null;
+    }
+
+    /**
+     * Returns null for a null or empty tag without querying.
+     */
+    public List<ORMLiteBufferCertPhotoTemplateInfoEntity> queryAllByTag(String tag) throws SQLException {
+
+        if (TextUtils.isEmpty(tag))
+            return null;
+
+        QueryBuilder<ORMLiteBufferCertPhotoTemplateInfoEntity, Integer> builder = this.queryBuilder();
+
+        builder.orderBy("sort", true).where().eq("tag", tag);
+        return builder.query();
+
+    }
+
+    /**
+     * The position row is written first, with its back-link to this template set, so it exists
+     * when the template's foreign column is written. Null data skips this and goes straight to the
+     * base create.
+     */
+    @Override
+    public int create(ORMLiteBufferCertPhotoTemplateInfoEntity data) throws SQLException {
+        if (data != null && data.getPhotoPositions() != null) {
+            ORMLiteBufferPhotoPositionInfoEntity entity = data.getPhotoPositions();
+            entity.setCertPhotoTemplateInfo(data);
+
+            dao.create(entity);
+        }
+
+        return super.create(data);
+    }
+
+    /**
+     * Uses the same per-element order as the single create. A null collection or element throws
+     * NullPointerException.
+     */
+    @Override
+    public int create(Collection<ORMLiteBufferCertPhotoTemplateInfoEntity> datas) throws SQLException {
+        if (!datas.isEmpty()) {
+            for (ORMLiteBufferCertPhotoTemplateInfoEntity data : datas) {
+                if (data.getPhotoPositions() != null) {
+                    ORMLiteBufferPhotoPositionInfoEntity entity = data.getPhotoPositions();
+                    entity.setCertPhotoTemplateInfo(data);
+
+                    dao.create(entity);
+                }
+            }
+        }
+        return super.create(datas);
+    }
+
+    /**
+     * The position row is created before the base call checks whether the template exists, so it
+     * is written in both cases.
+     */
+    @Override
+    public ORMLiteBufferCertPhotoTemplateInfoEntity createIfNotExists(
+            ORMLiteBufferCertPhotoTemplateInfoEntity data) throws SQLException {
+
+        if (data != null && data.getPhotoPositions() != null) {
+            ORMLiteBufferPhotoPositionInfoEntity entity = data.getPhotoPositions();
+            entity.setCertPhotoTemplateInfo(data);
+
+            dao.create(entity);
+        }
+        return super.createIfNotExists(data);
+    }
+
+    /**
+     * The position is created or updated first, with its back-link set. Null data or null
+     * positions go straight to the base call.
+     */
+    @Override
+    public Dao.CreateOrUpdateStatus createOrUpdate(ORMLiteBufferCertPhotoTemplateInfoEntity data) throws SQLException {
+        if (data != null) {
+            ORMLiteBufferPhotoPositionInfoEntity entity = data.getPhotoPositions();
+            if (entity != null) {
+                entity.setCertPhotoTemplateInfo(data);
+                dao.createOrUpdate(entity);
+            }
+        }
+
+        return super.createOrUpdate(data);
+    }
+
+    /**
+     * Each element's position row is deleted before the template rows. A null collection or
+     * element throws NullPointerException.
+     */
+    @Override
+    public int delete(Collection<ORMLiteBufferCertPhotoTemplateInfoEntity> datas) throws SQLException {
+        if (!datas.isEmpty()) {
+            for (ORMLiteBufferCertPhotoTemplateInfoEntity data : datas) {
+                if (data.getPhotoPositions() != null) {
+                    ORMLiteBufferPhotoPositionInfoEntity entity = data.getPhotoPositions();
+                    entity.setCertPhotoTemplateInfo(data);
+
+                    dao.delete(entity);
+                }
+            }
+        }
+        return super.delete(datas);
+    }
+
+    public int deleteBuffData(Collection<ORMLiteBufferCertPhotoTemplateInfoEntity> wantDeletedF) throws SQLException {
+        return this.deleteBuffData(null, wantDeletedF);
+    }
+
+    /**
+     * Deletes stored rows whose credTypeBaseId matches one of the given entities, limited to tag
+     * when tag is not null, together with their positions. The positions come from the re-read
+     * rows, not from the passed objects. Returns only the template count, or 0 for an empty
+     * collection.
+     */
+    public int deleteBuffData(String tag, Collection<ORMLiteBufferCertPhotoTemplateInfoEntity> wantDeletedF) throws SQLException {
+
+        if (!wantDeletedF.isEmpty()) {
+            List<String> baseIds = new ArrayList<>();
+            for (ORMLiteBufferCertPhotoTemplateInfoEntity entity : wantDeletedF) {
+                baseIds.add(entity.getCredTypeBaseId());
+            }
+            if (baseIds.size() <= 0) {
+                return 0;
+            }
+            List<ORMLiteBufferCertPhotoTemplateInfoEntity> datas = this
+                    .getBatchCertPhotoTemplateInfoEntity(tag, baseIds);
+            List<ORMLiteBufferPhotoPositionInfoEntity> wantUpdate = new ArrayList<>();
+            for (ORMLiteBufferCertPhotoTemplateInfoEntity data : datas) {
+                if (data.getPhotoPositions() != null) {
+                    wantUpdate.add(data.getPhotoPositions());
+                }
+            }
+            if (wantUpdate.size() > 0) {
+                // All positions go in one batch, before their templates.
+                dao.delete(wantUpdate);
+            }
+            return super.delete(datas);
+        }
+        return 0;
+    }
+
+    /**
+     * The row is read first because its position can only be found from it.
+     */
+    @Override
+    public int deleteById(Integer id) throws SQLException {
+        ORMLiteBufferCertPhotoTemplateInfoEntity data = this.queryForId(id);
+        if (data != null && data.getPhotoPositions() != null) {
+            dao.delete(data.getPhotoPositions());
+        }
+        return super.deleteById(id);
+    }
+
+    /**
+     * Deletes every referenced position, then every template row, since the builder has no where
+     * clause. Returns the template count only.
+     */
+    public int deleteAll() throws SQLException {
+        DeleteBuilder<ORMLiteBufferCertPhotoTemplateInfoEntity, Integer> builder = this.deleteBuilder();
+        List<ORMLiteBufferCertPhotoTemplateInfoEntity> queryForAll = queryForAll();
+        for (ORMLiteBufferCertPhotoTemplateInfoEntity entity : queryForAll) {
+            if (entity.getPhotoPositions() != null) {
+                dao.delete(entity.getPhotoPositions());
+            }
+        }
+        return builder.delete();
+    }
+
+    /**
+     * Wires the position DAO used by all the cascading methods.
+     */
+    public void setPhotoPositionInfoDao(ORMLiteBufferPhotoPositionInfoDao dao) {
+        this.dao = dao;
+    }
+}

@@ -1,0 +1,13 @@
+package com.quaroren.camera;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name=0x7f0f0021;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.quaroren.net.phototemplate;
+
+import com.google.gson.reflect.TypeToken;
+import com.quaroren.app.communication.auth.AuthJsonServiceClientExecutor;
+import com.quaroren.communication.ResponseCollection;
+import com.quaroren.communication.QuarorenRequest;
+
+import java.lang.reflect.Type;
+
+/**
+ * Authenticated JSON call for the full receipt-template list. The request carries no payload.
+ */
+@SuppressWarnings("serial")
+class ExecGetAllCertReceiptTemplateListInneral extends
+		AuthJsonServiceClientExecutor<QuarorenRequest<Void>, ResponseCollection<ICertReceiptTemplateInfoImp>> {
+
+	private static final String endpoint = "as/open/template/getCredReceiptTemplateList";
+
+	/**
+	 * Gson needs this anonymous TypeToken subclass to keep the generic element type that erasure
+	 * would drop.
+	 */
+	private static final TypeToken<ResponseCollection<ICertReceiptTemplateInfoImp>> token = new TypeToken<ResponseCollection<ICertReceiptTemplateInfoImp>>() {
+	};
+
+	ExecGetAllCertReceiptTemplateListInneral() {
+		super(endpoint, new QuarorenRequest<Void>());
+	}
+
+	@Override
+	protected Type getResultType() {
+		return token.getType();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.quaroren.util;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class HttpUtils {
+}
