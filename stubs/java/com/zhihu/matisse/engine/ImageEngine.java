@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Matisse's ImageEngine (see com/zhihu/matisse/Matisse.java): how a picker draws a thumbnail and a
+ * full image into an ImageView; the app supplies a Glide one.
+ */
+package com.zhihu.matisse.engine;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public interface ImageEngine {
+
+    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+}
