@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import java.lang.reflect.Modifier
 
-open class ManagedSQLiteOpenHelper(ctx: Context, name: String?, factory: SQLiteDatabase.CursorFactory? = null, version: Int = 1)
+abstract class ManagedSQLiteOpenHelper(ctx: Context, name: String?, factory: SQLiteDatabase.CursorFactory? = null, version: Int = 1)
     : SQLiteOpenHelper(ctx, name, factory, version) {
 
     private var openCount = 0
@@ -44,21 +44,23 @@ open class ManagedSQLiteOpenHelper(ctx: Context, name: String?, factory: SQLiteD
 
 interface SqlType {
     val name: String
+
+    operator fun plus(m: SqlTypeModifier): SqlType
 }
 
 interface SqlTypeModifier {
     val modifier: String
 }
 
-private class SqlTypeImpl(override val name: String) : SqlType
+private class SqlTypeImpl(override val name: String) : SqlType {
+    override fun plus(m: SqlTypeModifier): SqlType = SqlTypeImpl("$name ${m.modifier}")
+}
 
 private class SqlTypeModifierImpl(override val modifier: String) : SqlTypeModifier
 
 val INTEGER: SqlType = SqlTypeImpl("INTEGER")
 val TEXT: SqlType = SqlTypeImpl("TEXT")
 val PRIMARY_KEY: SqlTypeModifier = SqlTypeModifierImpl("PRIMARY KEY")
-
-operator fun SqlType.plus(m: SqlTypeModifier): SqlType = SqlTypeImpl("$name ${m.modifier}")
 
 private fun String.quoted() = "`" + replace("`", "``") + "`"
 
@@ -142,22 +144,25 @@ class SelectQueryBuilder(private val db: SQLiteDatabase, private val tableName: 
         return this
     }
 
-    fun <T : Any> parseList(parser: RowParser<T>): List<T> =
-            db.query(tableName, null, selection, selectionArgs, null, null, null, limit).use { cursor ->
-                val rows = ArrayList<T>(cursor.count)
-                while (cursor.moveToNext()) {
-                    rows.add(parser.parseRow(Array(cursor.columnCount) { cursor.value(it) }))
-                }
-                rows
-            }
+    internal fun <T> exec(f: Cursor.() -> T): T =
+            db.query(tableName, null, selection, selectionArgs, null, null, null, limit).use { it.f() }
 
-    private fun Cursor.value(index: Int): Any? = when (getType(index)) {
-        Cursor.FIELD_TYPE_NULL -> null
-        Cursor.FIELD_TYPE_INTEGER -> getLong(index)
-        Cursor.FIELD_TYPE_FLOAT -> getDouble(index)
-        Cursor.FIELD_TYPE_BLOB -> getBlob(index)
-        else -> getString(index)
+}
+
+fun <T : Any> SelectQueryBuilder.parseList(parser: RowParser<T>): List<T> = exec {
+    val rows = ArrayList<T>(count)
+    while (moveToNext()) {
+        rows.add(parser.parseRow(Array(columnCount) { value(it) }))
     }
+    rows
+}
+
+private fun Cursor.value(index: Int): Any? = when (getType(index)) {
+    Cursor.FIELD_TYPE_NULL -> null
+    Cursor.FIELD_TYPE_INTEGER -> getLong(index)
+    Cursor.FIELD_TYPE_FLOAT -> getDouble(index)
+    Cursor.FIELD_TYPE_BLOB -> getBlob(index)
+    else -> getString(index)
 }
 
 interface RowParser<out T> {

@@ -46,7 +46,7 @@ class MainActivity : TRSFragmentActivity() {
      * first tab change. The pages are shared singletons, so the same instance can outlive this
      * activity.
      */
-    private var oldFragment: Fragment = NewsListFragment.LazySingleTon.getInstance()
+    private var oldFragment: Fragment = NewsListFragment.LazySingleTon.instance
 
     private lateinit var mFragmentManager: FragmentManager
 
@@ -80,7 +80,7 @@ class MainActivity : TRSFragmentActivity() {
     }
 
     private fun refreshAvatar() {
-        UserInfoUtil.getInstance().getUserInfo(this)
+        UserInfoUtil.instance.getUserInfo(this)
         // When logged in, the stored photo is loaded; when logged out, the default icon is
         // restored. Both subscriptions go into mCompositeSubscription.
         val s = RxBus.getDefault().toObserverable(LoginEvent::class.java)
@@ -124,12 +124,12 @@ class MainActivity : TRSFragmentActivity() {
 
     private fun translateFragment(checkedId: Int): Fragment {
         return when (checkedId) {
-            R.id.first -> NewsListFragment.LazySingleTon.getInstance()
-            R.id.second -> WorkFragment.LazySingleTon.getInstance()
-            R.id.third -> MessageFragment.LazySingleTon.getInstance()
-            R.id.fourth -> InteractFragment.LazySingleton.getInstance()
-            R.id.fifth -> SunshineFragment.LazySingleTon.getInstance()
-            else -> NewsListFragment.LazySingleTon.getInstance()
+            R.id.first -> NewsListFragment.LazySingleTon.instance
+            R.id.second -> WorkFragment.LazySingleTon.instance
+            R.id.third -> MessageFragment.LazySingleTon.instance
+            R.id.fourth -> InteractFragment.LazySingleton.instance
+            R.id.fifth -> SunshineFragment.LazySingleTon.instance
+            else -> NewsListFragment.LazySingleTon.instance
         }
     }
 

@@ -395,7 +395,7 @@ class MainActivity1 : TRSFragmentActivity() {
         // This request is held in the activity's composite with its other requests.
         mCompositeSubscription.add(
             HttpUtil.getInstance()
-                .getData(
+                .getData<HttpResult<GaToken>>(
                     "https://www.portal.example/wsga/api/token",
                     object : TypeToken<HttpResult<GaToken>>() {}.type
                 )
@@ -426,7 +426,7 @@ class MainActivity1 : TRSFragmentActivity() {
     private fun getAPPColorModel() {
 
         val subscribe = HttpUtil.getInstance()
-            .getData(
+            .getData<APPColorModel>(
                 "https://www.portal.example/app/fzgn/blackWhite/config.json",
                 object : TypeToken<APPColorModel>() {}.type
             )
@@ -437,7 +437,7 @@ class MainActivity1 : TRSFragmentActivity() {
 
                     // Only the value "1" turns on black-and-white mode. Anything else turns it
                     // off.
-                    if (model!!.isBlackWhiteEnable().equals("1")) {
+                    if (model!!.isBlackWhiteEnable.equals("1")) {
                         NoColorFrameLayout.changeMode(true)
                     } else {
                         NoColorFrameLayout.changeMode(false)
@@ -458,7 +458,7 @@ class MainActivity1 : TRSFragmentActivity() {
     private fun loadAllApi() {
 
         val subscribe = HttpUtil.getInstance()
-            .getData(
+            .getData<HttpResult<List<ApiChannelResult>>>(
                 "https://www.portal.example/app/szpd/zdlb.json",
                 object : TypeToken<HttpResult<List<ApiChannelResult>>>() {}.type
             )

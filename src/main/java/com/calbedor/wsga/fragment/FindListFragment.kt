@@ -21,10 +21,10 @@ import rx.Subscription
  * News list; the total page count comes only from the first page's response, and 0 is returned
  * until it arrives.
  */
-class FindListFragment : TRSListFragment<News>() {
+class FindListFragment : TRSListFragment() {
     private var pageCount = 0
     override fun onLoad(pageIndex: Int) {
-        val subscription: Subscription = HttpUtil.getInstance().getData<Page<News>>(getRequestUrl(pageIndex), object : TypeToken<HttpResult<Page<News>>>() {}.type)
+        val subscription: Subscription = HttpUtil.getInstance().getData<HttpResult<Page<News>>>(getRequestUrl(pageIndex), object : TypeToken<HttpResult<Page<News>>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .flatMap(HttpResultFunc<Page<News>>()).subscribe(object : HttpSubscriber<Page<News>>() {
                     override fun dealError(e: RuntimeException) {

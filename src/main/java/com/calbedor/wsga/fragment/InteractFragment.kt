@@ -107,7 +107,7 @@ class InteractFragment : TRSFragment() {
     }
 
     private fun getServerFromSystem_1() {
-        val subscription1: Subscription = HttpUtil.getInstance().getData<WorkItem>("https://news.example/app/jmhd_468/index.json", object : TypeToken<HttpResult<WorkItem>>() {}.type)
+        val subscription1: Subscription = HttpUtil.getInstance().getData<HttpResult<WorkItem>>("https://news.example/app/jmhd_468/index.json", object : TypeToken<HttpResult<WorkItem>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .flatMap(HttpResultFunc<WorkItem>())
                 .subscribe(object : HttpSubscriber<WorkItem>() {
@@ -126,10 +126,10 @@ class InteractFragment : TRSFragment() {
     private fun getServerFormSystem_2() {
         // The response type wraps a list of TitleWorkChannel. HttpListResultFunc unwraps it and is
         // cast to the Func1 type that flatMap expects.
-        var subscription1: Subscription = HttpUtil.getInstance().getData<List<TitleWorkChannel>?>(
+        var subscription1: Subscription = HttpUtil.getInstance().getData<HttpResult1<TitleWorkChannel>>(
                 GAApplication.instance.serviceUrl, object : TypeToken<HttpResult1<TitleWorkChannel>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers<HttpResult1<TitleWorkChannel>>())
-                .flatMap(HttpListResultFunc() as Func1<in HttpResult1<TitleWorkChannel>, out Observable<out List<TitleWorkChannel>>>).subscribe(object : HttpSubscriber<List<TitleWorkChannel>?>() {
+                .flatMap(HttpListResultFunc<TitleWorkChannel>() as Func1<in HttpResult1<TitleWorkChannel>, out Observable<out List<TitleWorkChannel>>>).subscribe(object : HttpSubscriber<List<TitleWorkChannel>?>() {
                     override fun dealError(e: RuntimeException?) {
                         //错误状态切换
                         view!!.svl_interact.showError();
@@ -153,7 +153,7 @@ class InteractFragment : TRSFragment() {
         //赋值都当前的条目里面
         var tmpListData: List<WorkChannel> = page.category_channels.toMutableList();
         for (i in tmpListData.indices) {
-            tmpListData[i].setLocalType(2);
+            tmpListData[i].localType = 2;
         }
         listData.addAll(page.category_channels);
         view!!.interact_list.adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
 import me.drakeet.multitype.MultiTypeAdapter
 import rx.Subscription
 
-class MessageFragment : TRSListFragment<Any>() {
+class MessageFragment : TRSListFragment() {
     /**
      * A single shared MessageFragment is created on the first read of instance. The synchronized
      * lazy makes concurrent first reads get the same object.
@@ -32,7 +32,7 @@ class MessageFragment : TRSListFragment<Any>() {
 
     private var pageCount = 0
     override fun onLoad(pageIndex: Int) {
-        var subscription: Subscription = HttpUtil.getInstance().getData<Message>(getRequestUrl(pageIndex), object : TypeToken<HttpResult<Message>>() {}.type)
+        var subscription: Subscription = HttpUtil.getInstance().getData<HttpResult<Message>>(getRequestUrl(pageIndex), object : TypeToken<HttpResult<Message>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers()).flatMap(HttpResultFunc<Message>())
                 .subscribe(object : HttpSubscriber<Message>() {
                     override fun dealError(e: RuntimeException) {
@@ -53,7 +53,7 @@ class MessageFragment : TRSListFragment<Any>() {
 
     private fun packMessageData(channels: Message): List<*> {
         // The whole category_channels list becomes the page's items, with no copy or filtering.
-        return channels.category_channels;
+        return channels.category_channels!!;
     }
 
     override fun getAdapter(): MultiTypeAdapter {

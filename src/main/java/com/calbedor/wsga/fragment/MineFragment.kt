@@ -84,7 +84,7 @@ class MineFragment : TRSFragment() {
         hasLogin = false
         initView()
 
-        UserInfoUtil.getInstance().getUserInfo(context)
+        UserInfoUtil.instance.getUserInfo(context)
     }
 
     override fun onResume() {
@@ -316,7 +316,7 @@ class MineFragment : TRSFragment() {
     private fun goToLiangShanApp(hasLogin: Boolean, realName: String, realCard: String) {
         if (hasLogin) {
             val url = String.format("http://portal.example/index.php/Home/index/indexweb/type/1/card/%1s/name/%2s", DES.bytesToHexFun2(DES.encrypt(realCard.toByteArray(Charsets.UTF_8), "DES_KEY_PLACEHOLDER")), DES.bytesToHexFun2(DES.encrypt(realName.toByteArray(Charsets.UTF_8), "DES_KEY_PLACEHOLDER")))
-            val workChannel = WorkChannel(title = "凉山", path = url)
+            val workChannel = WorkChannel(channelTitle = "凉山", channelUrl = url)
             ClickUtil.dealClick(context!!, workChannel)
         } else {
             context?.startActivity<LoginActivity>()

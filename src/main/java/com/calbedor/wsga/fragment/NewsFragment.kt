@@ -18,7 +18,7 @@ import com.calbedor.library.rx.http.HttpResult
 import com.calbedor.library.rx.http.HttpResultFunc
 import com.calbedor.library.rx.http.HttpSubscriber
 import com.calbedor.library.rx.http.HttpUtil
-import com.calbedor.library.widget.MyTabLayout
+import com.calbedor.wsga.widget.MyTabLayout
 import com.calbedor.library.widget.statusviewlayout.StatusViewLayout
 import com.calbedor.wsga.GAApplication
 import com.calbedor.wsga.R
@@ -97,7 +97,7 @@ class NewsFragment : TRSTabFragment() {
                 getDataFromDB()
                 var hotChannels: List<Channel>? = null
                 try {
-                    hotChannels = DBUtil.builder(Channel::class.java.name)!!.where().eq("isFix", 0).and().eq("isSubscribe", 0).query()
+                    hotChannels = DBUtil.builder(Channel::class.java.name)!!.where().eq("isFix", 0).and().eq("isSubscribe", 0).query() as List<Channel>?
                 } catch (e: SQLException) {
                     e.printStackTrace()
                 }
@@ -129,7 +129,7 @@ class NewsFragment : TRSTabFragment() {
     override fun onLoad() {
 
         val subscription = HttpUtil.getInstance()
-                .getData(GAApplication.instance.newsUrl, object : TypeToken<HttpResult<List<Channel>>>(){}.type)
+                .getData<HttpResult<List<Channel>>>(GAApplication.instance.newsUrl, object : TypeToken<HttpResult<List<Channel>>>(){}.type)
                 .flatMap(HttpResultFunc())
                 .observeOn(Schedulers.io())
                 .flatMap(object : Func1<List<Channel>, Observable<MutableList<Channel>?>>{
@@ -217,7 +217,7 @@ class NewsFragment : TRSTabFragment() {
             }
             val tempGroups = ArrayList<List<Channel>>(mGroupNames.size)
             for (groupName in mGroupNames) {
-                tempGroups.add(DBUtil.builder(Channel::class.java.name)!!.where().eq("groupName", groupName).and().eq("isSubscribe", 0).and().eq("isFix", 0).query())
+                tempGroups.add(DBUtil.builder(Channel::class.java.name)!!.where().eq("groupName", groupName).and().eq("isSubscribe", 0).and().eq("isFix", 0).query() as List<Channel>)
             }
             for (group in tempGroups) {
                 mGroupList.add(group)

@@ -39,7 +39,7 @@ class NewsListFragment : TRSListFragment() {
 
     override fun onLoad(pageIndex: Int) {
         val subscription = HttpUtil.getInstance()
-                .getData<Page<News>>(getRequestUrl(pageIndex),
+                .getData<HttpResult<Page<News>>>(getRequestUrl(pageIndex),
                         object : TypeToken<HttpResult<Page<News>>>() {}.type)
                 .compose<HttpResult<Page<News>>>(RxTransformUtil.defaultSchedulers())
                 .flatMap(HttpResultFunc())
@@ -98,7 +98,7 @@ class NewsListFragment : TRSListFragment() {
     }
 
     override fun getPreLoadData(): List<*>? {
-        val cacheData = HttpUtil.getInstance().getCacheData<Page<News>>(getRequestUrl(initPageIndex),
+        val cacheData = HttpUtil.getInstance().getCacheData<HttpResult<Page<News>>>(getRequestUrl(initPageIndex),
                 object : TypeToken<HttpResult<Page<News>>>() {}.type)
         // The cached page is packed as page 0 so the topic and banner rows are kept.
         return cacheData?.let { packData(0, it.response!!) }

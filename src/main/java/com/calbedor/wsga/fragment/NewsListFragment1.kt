@@ -76,7 +76,7 @@ class NewsListFragment1 : TRSListFragment() {
     }
 
     override fun onLoad(pageIndex: Int) {
-        val subscription = HttpUtil.getInstance().getData<Page3<News>>(getRequestUrl(pageIndex), object : TypeToken<HttpResult<Page3<News>>>() {}.type)
+        val subscription = HttpUtil.getInstance().getData<HttpResult<Page3<News>>>(getRequestUrl(pageIndex), object : TypeToken<HttpResult<Page3<News>>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .flatMap(HttpResultFunc())
                 .subscribe(object : HttpSubscriber<Page3<News>>() {
@@ -116,14 +116,14 @@ class NewsListFragment1 : TRSListFragment() {
                         NewsGalleryViewBinder(),
                         NewsVideoViewBinder())
                 .withClassLinker { news ->
-                    when (news.getShowType()) {
+                    when (news.showType) {
                         // Show type 1 picks its layout by image count: none gives plain text, one
                         // or two gives image-text, three or more gives a gallery.
                         1 -> {
-                            if (news.getDocImages().isEmpty() || news.getDocImages().size == 0)
+                            if (news.docImages.isEmpty() || news.docImages.size == 0)
                                 NewsTextViewBinder::class.java
                             else
-                                if (news.getDocImages().size < 3) NewsImageTextViewBinder::class.java else NewsGalleryViewBinder::class.java
+                                if (news.docImages.size < 3) NewsImageTextViewBinder::class.java else NewsGalleryViewBinder::class.java
                         }
                         // Show type 3 is video; any other type falls back to image-text.
                         3 -> NewsVideoViewBinder::class.java
@@ -196,7 +196,7 @@ class NewsListFragment1 : TRSListFragment() {
         // Index 0 is the first page, the one getRequestUrl serves from homeUrl unchanged; only
         // that page gets the header sections.
         if (pageIndex == 0) {
-            newsSepcialViewBinder.setSpecialMoreUrl(page3.specialmore)
+            newsSepcialViewBinder.specialMoreUrl = page3.specialmore
             val special = HttpUtil.getInstance().getData<Special>(page3.special, object : TypeToken<Special>() {}.type)
             val topicData = HttpUtil.getInstance().getData<List<News>>(page3.topic_datas, object : TypeToken<List<News>>() {}.type)
             val hotData: Observable<List<News>>

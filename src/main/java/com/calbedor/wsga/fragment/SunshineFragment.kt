@@ -47,7 +47,7 @@ class SunshineFragment : TRSFragment() {
 
     private fun loadData() {
 
-        val subscription = HttpUtil.getInstance().getData(
+        val subscription = HttpUtil.getInstance().getData<HttpResult<WorkItem>>(
                 "https://www.news-portal.example/app/ygjw/index.json", object : TypeToken<HttpResult<WorkItem>>() {
 
         }.type)

@@ -48,7 +48,7 @@ class WorkFragment : TRSFragment() {
 
     private fun loadData() {
 
-        val subscription = HttpUtil.getInstance().getData(
+        val subscription = HttpUtil.getInstance().getData<HttpResult<WorkItem>>(
                 "https://www.news-portal.example/app/bsdt123/index.json", object : TypeToken<HttpResult<WorkItem>>() {
 
         }.type)

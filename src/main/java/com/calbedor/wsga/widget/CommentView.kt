@@ -42,10 +42,9 @@ class CommentView : LinearLayout {
 
      constructor(context: Context) : this(context, null)
 
-    private val mContext:Context
+    private val mContext:Context = context
 
     init {
-        mContext = context!!
         // Inflated without a parent, then added with explicit params, so the bar fills the width
         // and wraps its height.
         val view = LayoutInflater.from(mContext).inflate(R.layout.layout_comment_view,null)

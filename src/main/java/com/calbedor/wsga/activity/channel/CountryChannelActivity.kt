@@ -48,7 +48,7 @@ class CountryChannelActivity : TRSFragmentActivity() {
 
     private fun onload() {
         val subscription = HttpUtil.getInstance()
-                .getData(mUrl, object : TypeToken<List<WorkChannel>>() {}.type)
+                .getData<List<WorkChannel>>(mUrl, object : TypeToken<List<WorkChannel>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<List<WorkChannel>>() {
                     override fun onNext(list: List<WorkChannel>) {

@@ -60,7 +60,7 @@ class TabComActivity : TRSFragmentActivity() {
 
     private fun onLoad() {
         val subscription = HttpUtil.getInstance()
-                .getData(comUrl, object : TypeToken<List<MatrixChannel>>() {}.type)
+                .getData<List<MatrixChannel>>(comUrl, object : TypeToken<List<MatrixChannel>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<List<MatrixChannel>>() {
                     override fun onNext(list: List<MatrixChannel>) {

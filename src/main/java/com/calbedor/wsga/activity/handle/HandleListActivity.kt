@@ -140,7 +140,7 @@ class HandleListActivity : TRSFragmentActivity() {
             uploadItem.handleType = fieldItem?.optString("handletype") ?: ""
             uploadItem.maxUnit = fieldItem?.optInt("maxunit") ?: 0
             uploadItem.nullCheck = fieldItem?.optInt("nullcheck") ?: 0
-            val optionList = mutableListOf<OptionListItem>()
+            val optionList = arrayListOf<OptionListItem>()
 
             val optionArray = fieldItem?.optJSONArray("optionList")
             val optionSize = optionArray?.length() ?: 0
@@ -158,7 +158,7 @@ class HandleListActivity : TRSFragmentActivity() {
         // The form is filled first; if a LoginEvent then reports no login, the user is sent to
         // LoginActivity and this screen closes.
         if (needAuth == 1) {
-            UserInfoUtil.getInstance().getUserInfo(this)
+            UserInfoUtil.instance.getUserInfo(this)
             val subscription = RxBus.getDefault()
                     .toObserverable(LoginEvent::class.java)
                     .subscribe({

@@ -137,7 +137,7 @@ public class HandleListSearchFragment extends TRSListFragment {
     public void onLoad(final int pageIndex) {
 
         Subscription sub = HttpUtil.getInstance()
-                .getData(getRequestUrl(pageIndex), new TypeToken<ItemList>() {
+                .<ItemList>getData(getRequestUrl(pageIndex), new TypeToken<ItemList>() {
                 }.getType())
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(new HttpSubscriber<ItemList>() {

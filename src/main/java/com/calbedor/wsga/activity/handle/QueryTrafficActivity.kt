@@ -57,7 +57,7 @@ class QueryTrafficActivity : TRSFragmentActivity() {
 
     private fun loadSpinnerData(mAdapter: ArrayAdapter<String>) {
         val subscription = HttpUtil.getInstance()
-            .getData("https://traffic.example/app/fzgn/clcxdm/index.json", object : TypeToken<HttpResult<List<CarEntity>>>() {
+            .getData<HttpResult<List<CarEntity>>>("https://traffic.example/app/fzgn/clcxdm/index.json", object : TypeToken<HttpResult<List<CarEntity>>>() {
             }.type)
             .compose(RxTransformUtil.defaultSchedulers())
             .flatMap(HttpResultFunc<List<CarEntity>>())

@@ -64,7 +64,7 @@ class WorkSpaceActivity : TRSFragmentActivity() {
      */
     private fun loadBusinessData(url: String) {
         val subscription = HttpUtil.getInstance()
-                .getData("https://portal.example/app/bsdt123/index.json", object : TypeToken<HttpResult<WorkItem>>() {}.type)
+                .getData<HttpResult<WorkItem>>("https://portal.example/app/bsdt123/index.json", object : TypeToken<HttpResult<WorkItem>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .flatMap(HttpResultFunc<WorkItem>())
                 .subscribe(object : HttpSubscriber<WorkItem>() {
@@ -114,14 +114,14 @@ class WorkSpaceActivity : TRSFragmentActivity() {
         // This requires a channel whose title equals businessChecked. If none matches, [0] on the
         // empty filter result throws.
         businessList.filter { businessChecked == it.channelTitle }[0].let {
-            businessAdapter.checkedPosition = businessList.indexOf(it)
+            businessAdapter.setCheckedPosition(businessList.indexOf(it))
         }
 
         businessAdapter.setOnItemClickListener(object : ListDropDownAdapter.OnItemClickListener {
             override fun onClick(position: Int) {
                 businessChecked = businessList[position].channelTitle
                 findViewById<DropDownMenu>(R.id.drop).setTabText(businessChecked)
-                businessAdapter.checkedPosition = position
+                businessAdapter.setCheckedPosition(position)
                 if ("户政" == businessChecked) {
                     findViewById<DropDownMenu>(R.id.drop).setAreaTabVisible(true)
                 } else {
@@ -146,7 +146,7 @@ class WorkSpaceActivity : TRSFragmentActivity() {
             override fun onClick(position: Int) {
                 typeChecked = typeList[position]
                 findViewById<DropDownMenu>(R.id.drop).setTabText(typeChecked)
-                typeAdapter.checkedPosition = position
+                typeAdapter.setCheckedPosition(position)
                 findViewById<DropDownMenu>(R.id.drop).closeMenu()
                 filterData()
             }
@@ -164,7 +164,7 @@ class WorkSpaceActivity : TRSFragmentActivity() {
             override fun onClick(position: Int) {
                 cityChecked = cityList[position]
                 findViewById<DropDownMenu>(R.id.drop).setTabText(cityChecked)
-                cityAdapter.checkedPosition = position
+                cityAdapter.setCheckedPosition(position)
                 findViewById<DropDownMenu>(R.id.drop).closeMenu()
                 filterData()
             }
@@ -238,7 +238,7 @@ class WorkSpaceActivity : TRSFragmentActivity() {
 
     private fun loadData(url: String) {
         val subscription = HttpUtil.getInstance()
-                .getData(url, object : TypeToken<HttpResult<Page<WorkListItem>>>() {}.type)
+                .getData<HttpResult<Page<WorkListItem>>>(url, object : TypeToken<HttpResult<Page<WorkListItem>>>() {}.type)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .flatMap(HttpResultFunc<Page<WorkListItem>>())
                 .subscribe(object : HttpSubscriber<Page<WorkListItem>>() {

@@ -85,7 +85,7 @@ class VideoActivity : TRSFragmentActivity() {
     private fun loadVideoMore(){
         val api = "https://news.example/app/fzgn/tjsp/index.json"
         val type =object : TypeToken<HttpResult<Page<News>>>(){}.type
-        mCompositeSubscription.add(HttpUtil.getInstance().getData(api,type)
+        mCompositeSubscription.add(HttpUtil.getInstance().getData<HttpResult<Page<News>>>(api,type)
                 .compose(RxTransformUtil.defaultSchedulers<HttpResult<Page<News>>>())
                 .flatMap(HttpResultFunc())
                 .subscribe(object : HttpSubscriber<Page<News>>(){
@@ -127,7 +127,7 @@ class VideoActivity : TRSFragmentActivity() {
     override fun onPause() {
         super.onPause()
         // Stops playback when the screen leaves the foreground.
-        Jzvd.resetAllVideos()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onBtnBackClick(v: View?) {
@@ -145,9 +145,9 @@ class VideoActivity : TRSFragmentActivity() {
     private fun showShare() {
         val oks = OnekeyShare()
         oks.disableSSOWhenAuthorize()
-        oks.setTitle(news.getDocTitle())
-        oks.setTitleUrl(news.getDocUrl())
-        oks.setText(news.getDocContent())
+        oks.setTitle(news.docTitle)
+        oks.setTitleUrl(news.docUrl)
+        oks.setText(news.docContent)
         // 没有配图时使用应用图标
         if (news.docImages.isEmpty()) {
             oks.setImagePath(getApplicationIconPath(this))
@@ -156,7 +156,7 @@ class VideoActivity : TRSFragmentActivity() {
             oks.setImageUrl(news.docImages[0])
         }
 
-        oks.setUrl(news.getDocUrl())
+        oks.setUrl(news.docUrl)
         oks.show(this)
     }
 

@@ -29,22 +29,22 @@ class WebViewFragment : TRSFragment() {
 
     private fun initOption() {
 
-        requireView().findViewById<ProgressWebView>(R.id.fragment_webview)
+        view!!.findViewById<ProgressWebView>(R.id.fragment_webview)
                 .addJavascriptInterface(JSObject(context!!), "JSObject")
-        requireView().findViewById<ProgressWebView>(R.id.fragment_webview)
+        view!!.findViewById<ProgressWebView>(R.id.fragment_webview)
                 .setDownloadListener({ url, _, _, _, _ ->
                     val uri = Uri.parse(url)
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 })
 
-        requireView().findViewById<ProgressWebView>(R.id.fragment_webview)
+        view!!.findViewById<ProgressWebView>(R.id.fragment_webview)
                 .setOnWebViewListener(object : ProgressWebView.OnWebViewListener {
                     override fun onPageFinish(view: WebView) {
                     }
                 })
 
 
-        requireView().findViewById<ProgressWebView>(R.id.fragment_webview).apply {
+        view!!.findViewById<ProgressWebView>(R.id.fragment_webview).apply {
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     if (checkSinaWeiBo(view)) return true
@@ -57,7 +57,7 @@ class WebViewFragment : TRSFragment() {
                 }
             }
         }
-        requireView().findViewById<ProgressWebView>(R.id.fragment_webview).loadUrl(url)
+        view!!.findViewById<ProgressWebView>(R.id.fragment_webview).loadUrl(url)
     }
 
     private fun checkSinaWeiBo(view: WebView?): Boolean {

@@ -40,7 +40,7 @@ class WebViewNewsActivity : TRSFragmentActivity() {
 
             if (showCommentView) {
                 cv_comment_dialog.visibility = View.VISIBLE
-                commentDialog.news = news
+                commentDialog.setNews(news)
             } else {
                 cv_comment_dialog.visibility = View.GONE
             }

@@ -132,7 +132,7 @@ class SearchActivity : TRSFragmentActivity() {
      * 获取历史热门关键词
      */
     private fun getHistoryWord() {
-        val results = SearchSqlHelper.getInstance().use {
+        val results = SearchSqlHelper.instance.use {
             // Shows at most six saved keywords, and only rows whose name is "hot_word".
             select(tableName = "Search").whereSimple("name=?", "hot_word").limit(6).parseList(classParser<ItemSearchWord>())
         }
@@ -204,7 +204,7 @@ class SearchActivity : TRSFragmentActivity() {
      * 判断该关键词是否尚未存在（不存在时返回 true）
      */
     private fun isWordExist(word: String): Boolean {
-        val result = SearchSqlHelper.getInstance().use {
+        val result = SearchSqlHelper.instance.use {
             select(tableName = "Search")
                     .whereArgs("(word = {word}) and (name = {name})", "name" to "hot_word", "word" to word)
                     .parseList(classParser<ItemSearchWord>())
@@ -217,7 +217,7 @@ class SearchActivity : TRSFragmentActivity() {
      * 插入一条关键词记录
      */
     private fun insertWord(word: String) {
-        SearchSqlHelper.getInstance().use {
+        SearchSqlHelper.instance.use {
             insert("Search", "name" to "hot_word", "word" to word)
         }
     }
@@ -226,7 +226,7 @@ class SearchActivity : TRSFragmentActivity() {
      * 清空历史记录
      */
     private fun clearHistoryWords() {
-        SearchSqlHelper.getInstance().use {
+        SearchSqlHelper.instance.use {
             // No where clause is given, so this removes every row in the Search table, not only
             // the "hot_word" ones.
             delete(tableName = "Search")

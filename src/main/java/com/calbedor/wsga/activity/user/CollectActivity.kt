@@ -39,7 +39,7 @@ class CollectActivity: TRSFragmentActivity(){
         // before the background query fills that list.
         val (list: MutableList<News>, adapter: MultiTypeAdapter) = initView()
         doAsync {
-            val collectList = CollectSqlHelper.getInstance().use {
+            val collectList = CollectSqlHelper.instance.use {
                 select("Collect").parseList(classParser<Collect>())
             }
             // Gson throws on a malformed articles string, so one bad row stops the rest from

@@ -71,7 +71,7 @@ class PersonalCenterActivity : TRSFragmentActivity() {
         // Stays false until a LoginEvent arrives through the subscription made in onResume.
         hasLogin = false
         initView()
-        UserInfoUtil.getInstance().getUserInfo(this)
+        UserInfoUtil.instance.getUserInfo(this)
     }
 
     override fun onResume() {

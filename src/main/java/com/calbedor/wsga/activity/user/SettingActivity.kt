@@ -69,7 +69,7 @@ class SettingActivity : TRSFragmentActivity(){
                 findViewById<TextView>(R.id.tv_cache_size).text = SettingUtil.formatFileSize(size)
             }
         })
-        UserInfoUtil.getInstance().getUserInfo(this)
+        UserInfoUtil.instance.getUserInfo(this)
         // Only a logged-out event changes this screen by hiding the logout entry. A later login
         // event does not show it again.
         val loginSubscribe = RxBus.getDefault().toObserverable(LoginEvent::class.java)

@@ -18,7 +18,7 @@ class CollectMultiTypeAdapter(private  var context:Context,var list: List<Any>) 
     override fun onItemDismiss(position: Int) {
         notifyItemRemoved(position)
         val news=items[position] as News
-        CollectSqlHelper.getInstance().use {
+        CollectSqlHelper.instance.use {
             delete("Collect", "docId=?", arrayOf(news.docId.toString()))
         }
         items.removeAt(position)

@@ -95,7 +95,7 @@ class CommentDialog(private val mContext: Context) : BaseDialog(mContext) {
 	private fun collectArticle() {
 		// Toggles the collect state: with no row for this docId it inserts one, otherwise it
 		// deletes every row for that docId.
-		var articles = CollectSqlHelper.getInstance().use {
+		var articles = CollectSqlHelper.instance.use {
 			select("Collect").whereSimple("docId=?", news.docId.toString()).parseList(classParser<Collect>())
 		}
 		//没有收藏该文章就将其入库并将文章收藏图标变为selected
@@ -104,7 +104,7 @@ class CommentDialog(private val mContext: Context) : BaseDialog(mContext) {
 			mCollect.setImageResource(R.drawable.ic_collect_selected)
 		} else {
 			//已经收藏则取消该收藏记录并将图标还原。
-			CollectSqlHelper.getInstance().use {
+			CollectSqlHelper.instance.use {
 				delete("Collect", "docId=${news.docId}")
 			}
 			mCollect.setImageResource(R.drawable.ic_collect_unselect)
@@ -225,7 +225,7 @@ class CommentDialog(private val mContext: Context) : BaseDialog(mContext) {
 	private fun saveArticleToDB() {
 		val gson = Gson()
 		val json = gson.toJson(news)
-		CollectSqlHelper.getInstance().use {
+		CollectSqlHelper.instance.use {
 			insert("Collect",
 					"docId" to news.docId,
 					"articles" to json
@@ -237,7 +237,7 @@ class CommentDialog(private val mContext: Context) : BaseDialog(mContext) {
 	fun setNews(news: News) {
 		this.news = news
 		//查询是否已经存在收藏表里，从而对收藏图标进行初始化
-		var articles = CollectSqlHelper.getInstance().use {
+		var articles = CollectSqlHelper.instance.use {
 			select("Collect").whereSimple("docId=?", news.docId.toString()).parseList(classParser<Collect>())
 		}
 		//已经收藏该文章则将文章收藏图标变为selected
