@@ -135,12 +135,12 @@ class NewsListFragment1 : TRSListFragment() {
     }
 
     override fun getPageTotal(): Int {
-        return mPageCount
+        return pageCount
     }
 
     override fun getPreLoadData(): List<*>? {
         val url = getRequestUrl(initPageIndex)
-        val httpResult = HttpUtil.getInstance().getCacheData<Page3<News>>(url, object : TypeToken<HttpResult<Page3<News>>>() {}.type)
+        val httpResult = HttpUtil.getInstance().getCacheData<HttpResult<Page3<News>>>(url, object : TypeToken<HttpResult<Page3<News>>>() {}.type)
         return null
     }
 
