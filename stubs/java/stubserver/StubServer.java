@@ -55,6 +55,7 @@ public final class StubServer {
         BusinessRoutes.register(this);
         SdkRoutes.register(this);
         PhotoRoutes.register(this);
+        VoiceRoutes.register(this);
         server.start();
     }
 
