@@ -56,6 +56,7 @@ public final class StubServer {
         SdkRoutes.register(this);
         PhotoRoutes.register(this);
         VoiceRoutes.register(this);
+        AppointRoutes.register(this);
         server.start();
     }
 
