@@ -55,6 +55,8 @@ public final class StubServer {
         BusinessRoutes.register(this);
         SdkRoutes.register(this);
         PhotoRoutes.register(this);
+        VoiceRoutes.register(this);
+        AppointRoutes.register(this);
         server.start();
     }
 
