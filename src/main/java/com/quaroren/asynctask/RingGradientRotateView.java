@@ -87,7 +87,7 @@ class RingGradientRotateView extends View{
 
     }
 	
-	private int[] readColors(Resource resource,TypedArray typedArray){
+	private int[] readColors(Resources resource,TypedArray typedArray){
         int[] gradientColores = new int[typedArray.length()];
         for(int j = 0;j < typedArray.length();j++){
             gradientColores[j] = resource.getColor(typedArray.getResourceId(j, 0));

@@ -40,7 +40,7 @@ public class StandarBufJsonServiceAsyncTask<T> extends ProgressAsyncTask<Void, I
 	protected T doInBackgroundHandledCancel(Void[] params) {
 		try {
 			if (executor instanceof IExecutorProgressaware) {
-				return ((IExecutorProgressaware<T>) IExecutorProgressaware.class.cast(executor)).execute();
+				return ((IExecutorProgressaware<T, ?>) IExecutorProgressaware.class.cast(executor)).execute();
 			} else {
 				return executor.execute();
 			}

@@ -182,6 +182,25 @@ public class DaoManager {
 	}
 
 	/**
+	 * Clear the {@link Dao} cache of every known manager.
+	 */
+	public static synchronized void clearDaoCache() {
+		if (daoManagerInternalMap == null) {
+			return;
+		}
+		for (DaoManagerInternal daoManagerInternal : daoManagerInternalMap.values()) {
+			daoManagerInternal.clearDaoCache();
+		}
+	}
+
+	/**
+	 * Add to the config cache of every manager, those made later included, a number of configurations.
+	 */
+	public static synchronized void addCachedDatabaseConfigs(Collection<DatabaseTableConfig<?>> configs) {
+		DaoManagerInternal.addSharedConfigs(configs);
+	}
+
+	/**
 	 * Clears the {@link Dao} object cache of every known manager.
 	 */
 	public static synchronized void clearDaoObjectCache() {

@@ -7,6 +7,7 @@ import com.quaroren.access.sdk.data.credphoto.ICertParamKeyValue;
 import com.quaroren.access.sdk.data.credphoto.ICertPhotoInfo;
 import com.quaroren.access.sdk.data.credphoto.ICertificate;
 import com.quaroren.access.sdk.data.credphoto.IDataUnqualifiedReason;
+import com.quaroren.util.ParcelUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.quaroren.access.sdk.data.credphoto.ICertificate;
+import com.quaroren.util.ParcelUtils;
 
 /**
  * Concrete, parcelable certificate description, also used as the nested certificate inside
