@@ -6,7 +6,7 @@ import com.quaroren.access.sdk.data.user.IAccessUserInfo;
 /**
  * 登录用户 as the login reply carries it.
  */
-class AccessUserInfo implements IAccessUserInfo {
+public class AccessUserInfo implements IAccessUserInfo {
 
 	@SerializedName("userId")
 	private long userId;

@@ -1,17 +1,23 @@
 package com.quaroren.app.communication.http;
 
+import org.apache.http.HttpHost;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.ssl.SSLContextBuilder;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.ssl.SSLContexts;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -19,6 +25,11 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Holds the one HTTP client of the process and the cookie store of the current session.
@@ -59,7 +70,7 @@ public class HttpClientFactory {
 			}
 			Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create()
 					.register("http", PlainConnectionSocketFactory.getSocketFactory())
-					.register("https", new SSLConnectionSocketFactory(ssl.build()))
+					.register("https", new TlsSocketFactory(ssl.build()))
 					.build();
 			PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(registry);
 			connections.setMaxTotal(maxConnections);
@@ -99,5 +110,46 @@ public class HttpClientFactory {
 			}
 		}
 		return new HttpServiceAgent(client, cookieStore);
+	}
+
+	/**
+	 * TLS sockets from the SSL context, checked against the host name. (HttpClient's own TLS
+	 * factory reads host-name verifier constants that the Android platform's older org.apache.http
+	 * classes lack.)
+	 */
+	private static final class TlsSocketFactory implements LayeredConnectionSocketFactory {
+		private final SSLContext context;
+
+		TlsSocketFactory(SSLContext context) {
+			this.context = context;
+		}
+
+		@Override
+		public Socket createSocket(HttpContext httpContext) {
+			return new Socket();
+		}
+
+		@Override
+		public Socket connectSocket(int timeout, Socket socket, HttpHost host, InetSocketAddress remote,
+				InetSocketAddress local, HttpContext httpContext) throws IOException {
+			Socket plain = socket != null ? socket : createSocket(httpContext);
+			if (local != null) {
+				plain.bind(local);
+			}
+			plain.connect(remote, timeout);
+			return createLayeredSocket(plain, host.getHostName(), remote.getPort(), httpContext);
+		}
+
+		@Override
+		public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext httpContext)
+				throws IOException {
+			SSLSocket ssl = (SSLSocket) context.getSocketFactory().createSocket(socket, target, port, true);
+			ssl.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(target, ssl.getSession())) {
+				ssl.close();
+				throw new SSLPeerUnverifiedException("host name not verified: " + target);
+			}
+			return ssl;
+		}
 	}
 }
