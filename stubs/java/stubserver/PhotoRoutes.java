@@ -1,11 +1,239 @@
 /* Stand-in routes for the cloud-album and photo servers (photo/...): uploads, submissions, analysis. Part of StubServer. */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Albums and photos kept in memory, and ID-photo submissions. Uploads and submissions travel as
+ * packet streams, both ways: magic 0x1234, version 1.0, encode type 0, then segments of SOH, packet
+ * type (1 JSON, 2 binary), file type, payload length (4 bytes, big-endian), STX, payload, ETX.
+ * Photos are shown at service/photo/show/&lt;photoKey&gt; (and photo/show, photo/thumb,
+ * service/photo/original); other keys show a placeholder picture.
+ */
 final class PhotoRoutes {
+
+    private static final AtomicLong ids = new AtomicLong(100);
+    /** "userId/albumName" -> album. */
+    private static final Map<String, JsonObject> albums = new ConcurrentHashMap<>();
+    /** photoId -> photo info; photoKey -> bytes. */
+    private static final Map<Long, JsonObject> photos = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** pictureNo -> submitted ID photo (its process data and certificate-photo info). */
+    private static final Map<String, JsonObject> submissions = new ConcurrentHashMap<>();
 
     private PhotoRoutes() {
     }
 
     static void register(StubServer server) {
+        server.route("/service/album/getAlbumInfo", request -> {
+            JsonObject p = SdkRoutes.param(request).getAsJsonObject();
+            JsonObject album = albums.get(p.get("userId").getAsString() + "/" + p.get("albumName").getAsString());
+            return album == null ? SdkRoutes.fail(request, 404, "相册不存在") : SdkRoutes.single(request, album);
+        });
+        server.route("/service/album/addAlbum", request -> {
+            JsonObject p = SdkRoutes.param(request).getAsJsonObject();
+            JsonObject album = new JsonObject();
+            album.addProperty("albumId", ids.incrementAndGet());
+            album.addProperty("userId", p.get("userId").getAsString());
+            album.addProperty("name", p.get("albumName").getAsString());
+            album.addProperty("title", p.get("albumTitle").getAsString());
+            album.addProperty("albumType", p.get("albumType").getAsInt());
+            albums.put(p.get("userId").getAsString() + "/" + p.get("albumName").getAsString(), album);
+            return SdkRoutes.single(request, album.get("albumId"));
+        });
+        server.route("/service/photo/uploadPhotoNoZip", PhotoRoutes::upload);
+        server.route("/service/photo/getPhotoInfo", request -> {
+            JsonObject photo = photos.get(SdkRoutes.param(request).getAsJsonObject().get("photoId").getAsLong());
+            return photo == null ? SdkRoutes.fail(request, 404, "照片不存在") : SdkRoutes.single(request, photo);
+        });
+        server.route("/service/photo/getPhotoInfosById", request -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement id : SdkRoutes.param(request).getAsJsonObject().getAsJsonArray("photoIds")) {
+                if (photos.containsKey(id.getAsLong())) {
+                    found.add(photos.get(id.getAsLong()));
+                }
+            }
+            return SdkRoutes.single(request, found);
+        });
+        StubServer.Route picture = request -> {
+            String key = request.path.substring(request.path.lastIndexOf('/') + 1);
+            byte[] bytes = pictures.get(key);
+            return bytes != null ? new StubServer.Response(200, "image/jpeg", bytes) : StubServer.file("/sdk/placeholder.png");
+        };
+        server.route("/service/photo/show/*", picture);
+        server.route("/service/photo/original/*", picture);
+        server.route("/photo/*", picture);
+
+        server.route("/as/sec/credPhoto/submitPhoto", PhotoRoutes::submit);
+        server.route("/as/sec/credPhoto/checkCredPhotoStateDetail", request -> {
+            if (SdkRoutes.user(request) == null) {
+                return SdkRoutes.unauthorized();
+            }
+            JsonObject submission = submissions.get(SdkRoutes.param(request).getAsString());
+            return submission == null ? SdkRoutes.fail(request, 404, "证件照不存在")
+                    : SdkRoutes.single(request, submission.get("process"));
+        });
+        server.route("/as/sec/credPhoto/getCertPhotoInfoByPicNos", request -> {
+            if (SdkRoutes.user(request) == null) {
+                return SdkRoutes.unauthorized();
+            }
+            JsonArray found = new JsonArray();
+            for (JsonElement no : SdkRoutes.param(request).getAsJsonArray()) {
+                if (submissions.containsKey(no.getAsString())) {
+                    found.add(submissions.get(no.getAsString()).get("info"));
+                }
+            }
+            return SdkRoutes.single(request, found);
+        });
+        server.route("/as/sec/credPhoto/getUserSuccessedCertPhotoInfoList", request -> {
+            String user = SdkRoutes.user(request);
+            if (user == null) {
+                return SdkRoutes.unauthorized();
+            }
+            JsonObject paging = SdkRoutes.param(request).getAsJsonObject();
+            int index = paging.get("pageIndex").getAsInt();
+            int length = paging.get("pageLength").getAsInt();
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonObject submission : submissions.values()) {
+                if (user.equals(submission.get("account").getAsString())) {
+                    mine.add(submission.get("info"));
+                }
+            }
+            JsonArray page = new JsonArray();
+            for (int i = index * length; i < Math.min(mine.size(), (index + 1) * length); i++) {
+                page.add(mine.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("datas", page);
+            data.addProperty("pageIndex", index);
+            data.addProperty("pageLength", length);
+            data.addProperty("totalLength", mine.size());
+            return SdkRoutes.single(request, data);
+        });
+    }
+
+    /** A photo and its parameters in one packet stream; the reply is one JSON segment with the photo's info. */
+    private static StubServer.Response upload(StubServer.Request request) throws IOException {
+        List<byte[]> segments = segments(request.body);
+        JsonObject p = StubServer.GSON.fromJson(new String(segments.get(0), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("param");
+        long photoId = ids.incrementAndGet();
+        String key = "p" + photoId;
+        pictures.put(key, segments.get(1));
+        JsonObject photo = new JsonObject();
+        photo.addProperty("photoId", photoId);
+        photo.add("userId", p.get("userId"));
+        photo.add("albumId", p.get("albumId"));
+        photo.add("name", p.get("name"));
+        photo.addProperty("photoKey", key);
+        photo.addProperty("size", segments.get(1).length);
+        photos.put(photoId, photo);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", false);
+        reply.add("data", photo);
+        return packet(reply);
+    }
+
+    /**
+     * An ID photo handed in for a certificate: the reply stream carries a heartbeat (state 2) while
+     * "processing", then the finished photo (state 5, decorated). The result can be asked for again
+     * by its picture number.
+     */
+    private static StubServer.Response submit(StubServer.Request request) throws IOException {
+        String account = SdkRoutes.user(request);
+        if (account == null) {
+            return SdkRoutes.unauthorized();
+        }
+        JsonObject p = StubServer.GSON.fromJson(new String(segments(request.body).get(0), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("param");
+        String pictureNo = "WK" + ids.incrementAndGet();
+        long now = System.currentTimeMillis();
+        JsonObject decorated = new JsonObject();
+        decorated.addProperty("gatherTime", now);
+        decorated.addProperty("prePhotoId", p.get("cutPhotoId").getAsLong());
+        decorated.addProperty("certPhotoId", p.get("photoId").getAsLong());
+        decorated.addProperty("albumId", p.get("albumId").getAsLong());
+        JsonObject photo = new JsonObject();
+        photo.addProperty("pictureNo", pictureNo);
+        photo.add("certificate", p.get("certificate"));
+        photo.addProperty("gatherTime", now);
+        photo.addProperty("validTime", now + 180L * 24 * 3600 * 1000);
+        photo.addProperty("prePhotoId", p.get("cutPhotoId").getAsLong());
+        photo.addProperty("certPhotoId", p.get("photoId").getAsLong());
+        JsonObject process = new JsonObject();
+        process.addProperty("state", 5);
+        process.addProperty("data", decorated.toString());
+        process.add("photo", photo);
+        JsonObject info = photo.deepCopy();
+        info.addProperty("state", 5);
+        info.addProperty("userId", p.get("userId").getAsLong());
+        info.addProperty("albumId", p.get("albumId").getAsLong());
+        info.addProperty("cutPhotoId", p.get("cutPhotoId").getAsLong());
+        info.addProperty("isValid", true);
+        JsonObject submission = new JsonObject();
+        submission.addProperty("account", account);
+        submission.add("process", process);
+        submission.add("info", info);
+        submissions.put(pictureNo, submission);
+
+        JsonObject heartbeat = new JsonObject();
+        heartbeat.addProperty("state", 2);
+        JsonObject beat = new JsonObject();
+        beat.addProperty("error", false);
+        beat.add("data", heartbeat);
+        JsonObject done = new JsonObject();
+        done.addProperty("error", false);
+        done.add("data", process);
+        return packet(beat, done);
+    }
+
+    /** The payloads of a packet stream's segments. */
+    static List<byte[]> segments(byte[] body) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+        if (in.readUnsignedShort() != 0x1234) {
+            throw new IOException("not a packet stream");
+        }
+        in.skipBytes(3);
+        List<byte[]> segments = new ArrayList<>();
+        while (in.read() == 0x01) {
+            in.skipBytes(2);
+            byte[] payload = new byte[in.readInt()];
+            in.readByte();
+            in.readFully(payload);
+            in.readByte();
+            segments.add(payload);
+        }
+        return segments;
+    }
+
+    /** A packet stream of JSON segments. */
+    static StubServer.Response packet(JsonElement... jsons) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(0x1234);
+        out.write(new byte[] {1, 0, 0});
+        for (JsonElement json : jsons) {
+            byte[] payload = json.toString().getBytes(StandardCharsets.UTF_8);
+            out.write(new byte[] {0x01, 1, 0});
+            out.writeInt(payload.length);
+            out.write(0x02);
+            out.write(payload);
+            out.write(0x03);
+        }
+        return new StubServer.Response(200, "application/octet-stream", bytes.toByteArray());
     }
 }
