@@ -8,6 +8,6 @@ public class NetWorkNotConnectException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	public NetWorkNotConnectException() {
-		super("network not connected");
+		super("网络未连接");
 	}
 }
