@@ -12,6 +12,8 @@ import com.quaroren.util.ImageUtils;
 import org.opencv.android.Utils;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 public class MatHolderTakenPicListener implements ITakenPicListener {
@@ -150,7 +152,8 @@ public class MatHolderTakenPicListener implements ITakenPicListener {
 				// Rotated data is encoded with the swapped sizes, so width and height must match
 				// the rotated layout.
 				byte[] jpegData = YUV420Utils.saveNv21ToJpeg(data, dstWidth, dstHeight);
-				Mat mat = new Mat(jpegData);
+				Mat mat = Imgcodecs.imdecode(new MatOfByte(jpegData), Imgcodecs.IMREAD_COLOR);
+				Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2RGB);
 				listener.onTakenMat(mat);
 			} catch (Exception e) {
 				listener.onSaveFailure(e);

@@ -30,8 +30,10 @@ import java.io.OutputStream;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
 import org.opencv.core.Point;
 import org.opencv.core.Scalar;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -245,7 +247,8 @@ public class Yuv420spRawDataHandler implements ITakenPicListener {
             result.setFrameWidth(frameWidth);
             result.setFrameHeight(frameHeight);
 
-            final Mat src = new Mat(YUV420Utils.saveNv21ToJpeg(data, frameWidth, frameHeight));
+            final Mat src = Imgcodecs.imdecode(new MatOfByte(YUV420Utils.saveNv21ToJpeg(data, frameWidth, frameHeight)), Imgcodecs.IMREAD_COLOR);
+            Imgproc.cvtColor(src, src, Imgproc.COLOR_BGR2RGB);
 
             Mat tmpMat = new Mat();
             // Detection works on a grayscale copy, while the crop is taken from the colour src.

@@ -299,9 +299,6 @@ class FramingEvaluate implements IDestroy{
 
             if(null==headevalteDebug){
                 headevalteDebug=new Mat();
-                // The mark keeps the buffer across frames. onDestroy clears the mark before
-                // calling release.
-                headevalteDebug.setPreventRelease(true);
             }
 
             headEvaluate().analyse(frame.rgba(), face.head, headevalteDebug);
@@ -372,7 +369,6 @@ class FramingEvaluate implements IDestroy{
         faceDetector.destroy();
 
         if(headevalteDebug!=null) {
-            headevalteDebug.setPreventRelease(false);
             headevalteDebug.release();
         }
     }

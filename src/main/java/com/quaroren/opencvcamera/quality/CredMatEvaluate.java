@@ -101,8 +101,8 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
 		// Only the first address is wrapped; later calls ignore the new address and pass the same
 		// Mat again.
 		if(this.matting == null){
-			this.matting = new Mat(mat);
-			this.matting.setPreventRelease(true);
+			// native code owns it: the wrapper neither releases nor, when collected, deletes it
+			this.matting = new Mat(mat) { @Override public void release() { } @Override protected void finalize() { } };
 		}
 		listener.onMattingReplaced(matting);
 		Log.w(TAG, "matting receive done");
@@ -154,8 +154,7 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
     	Log.w(TAG, " addr " + concave + Arrays.toString(rects));
     	// As with matting, the first address is kept and later addresses only show up in the log.
     	if(this.concave == null){
-    		this.concave = new Mat(concave);
-    		this.concave.setPreventRelease(true);
+    		this.concave = new Mat(concave) { @Override public void release() { } @Override protected void finalize() { } };
     	}
     	listener.onConcave(this.concave, rectss);
     }

@@ -227,7 +227,7 @@ public class CredScores{
 		@Expose(deserialize=false, serialize = true) private List<IScore> scores;
 		@Expose(deserialize=false, serialize = true) private boolean power;
 		public MutilScoreWeight(int weight, List<IScore> scores,boolean power,int titleId){
-			super(power ? normalizeVetoPower(scores):normalize(scores),weight,titleId);
+			super(power ? normalizeVetoPower(scores):CredScores.normalize(scores),weight,titleId);
 			this.scores = scores;
 			this.power = power;
 		}
