@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.quaroren.opencvcamera.CVLoader;
 import com.quaroren.opencvcamera.controller.CredMatCropper;
+import com.quaroren.opencvcamera.utils.IllegalErrCodeException;
 import com.quaroren.os.JoyeEnvironment;
 
 import org.junit.Before;
@@ -75,6 +76,24 @@ public class CropAndEvaluateTest {
         assertEquals(667, crop.width(), 10);
         assertEquals(400, evaluate.getFace().head.x, 6);
         assertEquals(400, evaluate.getFace().head.width, 10);
+    }
+
+    @Test
+    public void aPictureWithoutSubjectFailsWithNoFace() {
+        final AtomicReference<Exception> failure = new AtomicReference<>();
+        new CredMatCropper(new CredMatCropper.ICropResultListener() {
+            @Override
+            public void onCroped(Mat mat, EvaluateResult evaluate) {
+                throw new AssertionError("cropped");
+            }
+
+            @Override
+            public void onCropFail(Exception e) {
+                failure.set(e);
+            }
+        }).cropByFace(new Mat(1600, 1200, CvType.CV_8UC3, new Scalar(90, 110, 130)), false);
+        Env.waitUntil(() -> failure.get() != null);
+        assertEquals(5000, ((IllegalErrCodeException) failure.get()).getErrCode());
     }
 
     @Test
