@@ -45,7 +45,7 @@ class UserInfoUtil private constructor(){
                             val phoneNo = json.getString("mobilephone")?:""
                             val gender = json.getString("gender")?:""
                             val idcard = json.getString("idcard")?:""
-                            SpUtil.putString(context,"id",id);
+                            SpUtil.putString(context,"userId",id);
                             SpUtil.putString(context,"username",nickname)
                             SpUtil.putString(context,"realname",name)
                             SpUtil.putString(context,"userPhoto", photoUrl)

@@ -111,7 +111,7 @@ class PersonalCenterActivity : TRSFragmentActivity() {
             val avatarSrc = SpUtil.getString(this@PersonalCenterActivity, "userPhoto")
             loadAvatar(avatarSrc, false)
 
-            val userName = SpUtil.getString(this@PersonalCenterActivity, "userName", "点击登陆")
+            val userName = SpUtil.getString(this@PersonalCenterActivity, "username", "点击登陆")
             tv_user_name.text = userName
 
             // Kept only for the SDK intent; these are read only when signed in.
