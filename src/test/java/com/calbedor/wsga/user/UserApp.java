@@ -1,5 +1,6 @@
 package com.calbedor.wsga.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.calbedor.library.util.SpUtil;
 import com.calbedor.wsga.Constant;
 import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.MainActivity1;
+import com.calbedor.wsga.activity.SplashActivity1;
 import com.calbedor.wsga.activity.user.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -37,10 +39,13 @@ final class UserApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The main screen (privacy already agreed) with its Mine tab chosen. */
+    /** The main screen (privacy and the permissions it asks for already agreed to) with its Mine tab chosen. */
     static ActivityController<MainActivity1> mineTab() {
         Env.server();
         SpUtil.putBoolean(app(), Constant.IS_CONFIRM_PRIVACY, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.CAMERA);
         ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
         ((RadioButton) main.get().findViewById(R.id.fourths)).performClick();
         waitFor(() -> main.get().findViewById(R.id.tv_user_names) != null);
@@ -50,16 +55,17 @@ final class UserApp {
     /** The next screen started, which must be of that type, set up. */
     static <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = started();
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent + ", not " + type.getName());
         }
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The next intent started. */
+    /** The next intent started, passing over the ad splash that the app lays over any screen coming to the front. */
     static Intent started() {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null && (next[0].getComponent() == null
+                || !next[0].getComponent().getClassName().equals(SplashActivity1.class.getName())));
         return next[0];
     }
 
