@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.BottomSheetDialog;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.calbedor.library.rx.http.HttpUtil;
@@ -86,6 +87,21 @@ public class MineTabTest {
         assertEquals("com.xf.scms.sdk.selfcenter", sdk.getAction());
         assertEquals("u1001", sdk.getStringExtra("userId"));
         assertEquals("13800138000", sdk.getStringExtra("userPhone"));
+    }
+
+    @Test
+    public void personInfoShowsTheSignedInUserMasked() {
+        main = mineTab();
+        main.get().findViewById(R.id.ll_user_logins).performClick();
+        signIn(next(LoginActivity.class).get(), "zhangsan", "Zs123456");
+        waitFor(() -> main.get().findViewById(R.id.ll_user_infos).getVisibility() == View.VISIBLE);
+        main.get().findViewById(R.id.ll_user_infos).performClick();
+        PersonInfoActivity info = next(PersonInfoActivity.class).get();
+        waitFor(() -> text(info, R.id.tv_info_user_name).equals("zhangsan"));
+        assertEquals("张三", text(info, R.id.tv_info_real_name));
+        assertEquals("个人用户", text(info, R.id.tv_info_type));
+        assertEquals("510104198001******", text(info, R.id.tv_info_id_card));
+        assertEquals("13800*****", text(info, R.id.tv_info_phone));
     }
 
     @Test
