@@ -3,6 +3,7 @@ package com.calbedor.wsga.user;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +88,10 @@ final class UserApp {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view showing that text (or, for a bare label, the row that holds it). */
