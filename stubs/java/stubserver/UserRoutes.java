@@ -404,9 +404,15 @@ public final class UserRoutes {
         return json(reply);
     }
 
-    /** A record's form, values and result: the user's own, or (pubformdata) a public one. */
+    /**
+     * A record's form, values and result: the user's own, or (pubformdata) a public one. Without an itemkey
+     * (a blank form asked for by its formkey) it is not a record: that falls through to the data files.
+     */
     private static StubServer.Response formData(StubServer.Request request, boolean published) {
         Map<String, String> p = request.params();
+        if (!p.containsKey("itemkey")) {
+            return null;
+        }
         JsonObject record = record(p.get("itemkey"));
         JsonObject account = user(request);
         boolean visible = record != null && record.get("formid").getAsString().equals(p.get("formkey"))
