@@ -1,0 +1,41 @@
+package com.xf.sccrj.ms.sdk.security;
+
+import com.google.gson.reflect.TypeToken;
+import com.quaroren.app.communication.auth.AuthJsonServiceClientExecutor;
+import com.quaroren.communication.QuarorenRequest;
+import com.quaroren.communication.ResponseSingle;
+import com.quaroren.net.enduser.response.UserInfo;
+
+import java.lang.reflect.Type;
+
+/**
+ * Logs the account in and returns its user info. With a protect code the account is checked
+ * against it too.
+ */
+class ExecUserLoginServiceInneral extends AuthJsonServiceClientExecutor<QuarorenRequest<EndUserPrincipal>, ResponseSingle<UserInfo>> {
+
+    private static final String endpoint = "service/user/getUserInfo";
+    private static final String endpointWithProtectCode = "service/user/getUserInfoByProtectCode";
+
+    ExecUserLoginServiceInneral(String account, String accountType) {
+        super(endpoint, new QuarorenRequest<EndUserPrincipal>(principal(account, accountType, null)));
+    }
+
+    ExecUserLoginServiceInneral(String account, String accountType, String protectCode) {
+        super(endpointWithProtectCode, new QuarorenRequest<EndUserPrincipal>(principal(account, accountType, protectCode)));
+    }
+
+    private static EndUserPrincipal principal(String account, String accountType, String protectCode) {
+        EndUserPrincipal principal = new EndUserPrincipal();
+        principal.setAccount(account);
+        principal.setAccountType(accountType);
+        principal.setProtectCode(protectCode);
+        return principal;
+    }
+
+    @Override
+    protected Type getResultType() {
+        return new TypeToken<ResponseSingle<UserInfo>>() {
+        }.getType();
+    }
+}
