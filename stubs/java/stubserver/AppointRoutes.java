@@ -23,7 +23,7 @@ import java.util.Random;
  * files/as/open/base; bookable dates are the working days from each unit's lead time on; a submitted appointment
  * takes its slot (two places each) and is kept, with everything the user saves under as/sec, in memory.
  */
-final class AppointRoutes {
+public final class AppointRoutes {
 
     /** Places per unit, day and time slot. */
     private static final int SLOT_PLACES = 2;
@@ -159,16 +159,9 @@ final class AppointRoutes {
     }
 
     /** The code last sent for changing oldMobile to newMobile (the stand-in's SMS). */
-    static String sentCode(String oldMobile, String newMobile) {
+    public static String sentCode(String oldMobile, String newMobile) {
         synchronized (CODES) {
             return CODES.get(oldMobile + ">" + newMobile);
-        }
-    }
-
-    /** The user's phone after a change, or null. */
-    static String phone(String user) {
-        synchronized (CODES) {
-            return PHONE.get(user);
         }
     }
 

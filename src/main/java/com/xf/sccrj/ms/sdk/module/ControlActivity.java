@@ -149,7 +149,7 @@ public class ControlActivity extends BaseActivity implements
 
             @Override
             public void onClickAppointment() {
-                keepGo(AppointmentActivity.class);
+                keepGo(new Intent(ControlActivity.this, AppointmentActivity.class), REQ_APPOINT_CODE);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class ControlActivity extends BaseActivity implements
             if (resultCode == 4390) {
                 keepGo(new Intent(this, ShootActivity.class), REQ_SHOOT_CODE);
             }
-        } else if (requestCode == REQ_APPOINT_CODE) { //预约填表回来了
+        } else if (requestCode == REQ_APPOINT_CODE && resultCode == RESULT_OK) { //预约填表回来了
             Log.e(TAG, "预约填表回来了"+data.getStringExtra("RES_APPOINTCODE"));
             String code = data.getStringExtra("RES_APPOINTCODE");
             ApplyPersonInfo personInfo = (ApplyPersonInfo) data.getSerializableExtra("RES_PPLYPERSONINFO");

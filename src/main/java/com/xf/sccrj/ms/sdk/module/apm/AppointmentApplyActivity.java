@@ -208,9 +208,11 @@ public class AppointmentApplyActivity extends BaseTitleActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-empty change triggers a lookup. Clearing the field triggers none and
-                // leaves any earlier mHouseDistrict selection in place.
-                if (s != null && !"".equals(s.toString())) {
+                // Any non-empty change triggers a lookup, except the name a pick has just put in.
+                // Clearing the field triggers none and leaves any earlier mHouseDistrict selection
+                // in place.
+                if (s != null && !"".equals(s.toString())
+                        && (mHouseDistrict == null || !s.toString().equals(mHouseDistrict.getName()))) {
                     loadLinkArea(s.toString());
                 }
             }
