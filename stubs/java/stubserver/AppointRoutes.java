@@ -41,6 +41,7 @@ public final class AppointRoutes {
 
     static void register(StubServer server) {
         server.route("/as/open/base/districts", req -> list(cities()));
+        server.route("/as/open/base/getDistrictOfProvince", req -> list(cities()));
         server.route("/as/open/base/getChildDistricts", req -> {
             JsonObject node = find(tree(), param(req).getAsString());
             return list(node == null || !node.has("childs") ? null : strip(node.getAsJsonArray("childs")));
@@ -87,8 +88,8 @@ public final class AppointRoutes {
             JsonObject p = param(req).getAsJsonObject();
             return list(freeSlots(str(p, "code"), Long.parseLong(str(p, "date"))));
         });
-        server.route("/as/sec/apply/applyAppoint", req -> apply(param(req).getAsJsonObject(), user(req)));
-        server.route("/as/sec/apply/getApplyAppointByIdCode", req -> {
+        server.route("/as/sec/apply/applyAppoint", signedIn(req -> apply(param(req).getAsJsonObject(), user(req))));
+        server.route("/as/sec/apply/getApplyAppointByIdCode", signedIn(req -> {
             String idCode = param(req).getAsString();
             JsonArray found = new JsonArray();
             synchronized (APPOINTMENTS) {
@@ -99,13 +100,13 @@ public final class AppointRoutes {
                 }
             }
             return single(found);
-        });
-        server.route("/as/sec/defaultdelivery/getDefultDelivery", req -> {
+        }));
+        server.route("/as/sec/defaultdelivery/getDefultDelivery", signedIn(req -> {
             synchronized (DEFAULT_DELIVERY) {
                 return single(DEFAULT_DELIVERY.get(user(req)));
             }
-        });
-        server.route("/as/sec/defaultdelivery/updateDefultDelivery", req -> {
+        }));
+        server.route("/as/sec/defaultdelivery/updateDefultDelivery", signedIn(req -> {
             JsonObject info = param(req).getAsJsonObject();
             if (str(info, "name").isEmpty() || !str(info, "mobile").matches("1[3-9]\\d{9}")
                     || str(info, "districtCode").isEmpty() || str(info, "address").isEmpty()) {
@@ -115,8 +116,8 @@ public final class AppointRoutes {
                 DEFAULT_DELIVERY.put(user(req), info);
             }
             return single(true);
-        });
-        server.route("/as/sec/delivery/getDeliveryInfos", req -> {
+        }));
+        server.route("/as/sec/delivery/getDeliveryInfos", signedIn(req -> {
             JsonObject p = param(req).getAsJsonObject();
             int index = p.get("pageIndex").getAsInt();
             int length = p.get("pageLength").getAsInt();
@@ -131,15 +132,16 @@ public final class AppointRoutes {
             paging.addProperty("pageLength", length);
             paging.addProperty("totalLength", all.size());
             return single(paging);
-        });
+        }));
         // sending the code and changing the number share one path: only the change carries checkCode
-        server.route("/as/sec/user/updateMobile", req -> {
+        server.route("/as/sec/user/updateMobile", signedIn(req -> {
             JsonObject p = param(req).getAsJsonObject();
             String oldMobile = str(p, "oldMobile");
             String newMobile = str(p, "newMobile");
             String user = user(req);
             synchronized (CODES) {
-                String current = PHONE.get(user);
+                String current = PHONE.containsKey(user) ? PHONE.get(user)
+                        : user.contains("&") ? user.substring(user.indexOf('&') + 1) : null;
                 if (current != null && !current.equals(oldMobile)) {
                     return singleError(-1, "原手机号码不正确");
                 }
@@ -155,7 +157,7 @@ public final class AppointRoutes {
                 PHONE.put(user, newMobile);
             }
             return single(null);
-        });
+        }));
     }
 
     /** The code last sent for changing oldMobile to newMobile (the stand-in's SMS). */
@@ -206,6 +208,9 @@ public final class AppointRoutes {
     }
 
     private static JsonObject lastAppointment(String user) {
+        if (user == null) {
+            return null;
+        }
         synchronized (APPOINTMENTS) {
             for (int i = APPOINTMENTS.size() - 1; i >= 0; i--) {
                 if (user.equals(str(APPOINTMENTS.get(i), "user"))) {
@@ -386,10 +391,14 @@ public final class AppointRoutes {
         return param == null ? JsonNull.INSTANCE : param;
     }
 
-    /** Who is asking: the session cookie the login set ("guest" without one). */
+    /** The signed-in account (SdkRoutes' session), e.g. "userId&phone" for the SDK's login. */
     private static String user(StubServer.Request req) {
-        String cookie = req.header("Cookie");
-        return cookie == null ? "guest" : cookie;
+        return SdkRoutes.user(req);
+    }
+
+    /** as/sec paths answer only a signed-in session. */
+    private static StubServer.Route signedIn(StubServer.Route route) {
+        return req -> user(req) == null ? SdkRoutes.unauthorized() : route.handle(req);
     }
 
     private static String str(JsonObject o, String key) {

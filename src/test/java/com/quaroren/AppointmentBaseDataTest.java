@@ -46,21 +46,21 @@ public class AppointmentBaseDataTest {
     @Test
     public void appointmentScreensGetTheirBaseData() throws Exception {
         SdkEnv.init();
-        assertEquals("本省户籍居民", field(fetch("as/open/base/identities", null), 0, "name"));
+        assertEquals("本地户籍居民", field(fetch("as/open/base/identities", null), 0, "name"));
         assertEquals("汉族", field(fetch("as/open/base/nations", null), 0, "name"));
-        List<JsonElement> cities = fetch("as/open/base/getChildDistricts", "510000000");
-        assertEquals(2, cities.size());
+        List<JsonElement> cities = fetch("as/open/base/getDistrictOfProvince", null);
+        assertEquals("眉山市", field(cities, 1, "name"));
         assertEquals("东坡区", field(fetch("as/open/base/getChildDistricts", field(cities, 1, "code")), 0, "name"));
 
         JsonObject unitParam = new JsonObject();
-        unitParam.addProperty("districtCode", "511402000");
+        unitParam.addProperty("districtCode", field(cities, 1, "code"));
         List<JsonElement> units = fetch("as/open/base/latestUnits", unitParam);
         assertEquals(2, units.size());
 
-        long now = fetch("as/open/base/getServerDate", String.valueOf(System.currentTimeMillis())).get(0).getAsLong();
-        assertTrue(Math.abs(now - System.currentTimeMillis()) < 60000);
+        long day = fetch("as/open/base/getServerDate", field(units, 0, "sid")).get(0).getAsLong();
+        assertTrue(day > System.currentTimeMillis());
         JsonObject timeParam = new JsonObject();
-        timeParam.addProperty("date", String.valueOf(now));
+        timeParam.addProperty("date", String.valueOf(day));
         timeParam.addProperty("code", field(units, 0, "sid"));
         assertEquals("09:00-10:00", field(fetch("as/open/base/getServerTime", timeParam), 0, "timeSlot"));
     }

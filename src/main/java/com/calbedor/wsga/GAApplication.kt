@@ -40,6 +40,7 @@ class GAApplication : TRSApplication() {
      * 用户同意隐私政策后初始化第三方 SDK（定位）；每次启动都会调用，只初始化一次
      */
     fun initSdksSafety() {
+        com.xf.sccrj.ms.sdk.SDK.init(this)
         if (locationManager != null) return
         val manager = LocationManager(this)
         manager.addLocationListener(manager.MapLocationListener())

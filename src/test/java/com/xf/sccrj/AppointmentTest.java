@@ -103,8 +103,7 @@ public class AppointmentTest {
         Sdk.back(apm, fill);
         Sdk.back(control, apm);
 
-        Intent result = shadowOf(control).getNextStartedActivity();
-        assertEquals(AppointmentResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = Sdk.started(control, AppointmentResultActivity.class);
         String code = result.getStringExtra(AppointmentResultActivity.EXT_APPOINT_CODE);
         assertTrue(code, code.matches("YY\\d{12}"));
         Robolectric.buildActivity(AppointmentResultActivity.class, result).setup();

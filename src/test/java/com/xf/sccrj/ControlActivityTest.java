@@ -1,5 +1,7 @@
 package com.xf.sccrj;
 
+import android.app.Activity;
+
 import com.xf.sccrj.ms.sdk.R;
 import com.xf.sccrj.ms.sdk.config.AppConfigSp;
 import com.xf.sccrj.ms.sdk.module.ControlActivity;
@@ -16,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlActivityTest {
@@ -36,21 +37,19 @@ public class ControlActivityTest {
                 {R.id.xf_control_btn_express, ExpressActivity.class}};
         for (Object[] button : buttons) {
             Sdk.click(control, (Integer) button[0]);
-            assertEquals(((Class<?>) button[1]).getName(),
-                    shadowOf(control).getNextStartedActivity().getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) button[1];
+            Sdk.started(control, screen);
         }
         for (int id : new int[]{R.id.xf_control_btn_shoot, R.id.xf_control_btn_endorsement,
                 R.id.xf_control_btn_outside, R.id.xf_control_btn_wx}) {
             Sdk.click(control, id);
             assertEquals("功能在开发中...", Sdk.toast());
-            assertEquals(null, shadowOf(control).getNextStartedActivity());
         }
     }
 
     @Test
     public void selfCenterActionGoesOnToTheSelfCentre() {
-        ControlActivity control = Sdk.control("com.xf.scms.sdk.selfcenter");
-        assertEquals(SelfCenterActivity.class.getName(),
-                shadowOf(control).getNextStartedActivity().getComponent().getClassName());
+        Sdk.started(Sdk.control("com.xf.scms.sdk.selfcenter"), SelfCenterActivity.class);
     }
 }

@@ -11,6 +11,7 @@ import com.xf.sccrj.ms.sdk.module.express.ScanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -32,9 +33,9 @@ public class ExpressTest {
         assertEquals("扫描成功", Sdk.toast());
         Sdk.back(express, scan);
 
-        Intent web = shadowOf(express).peekNextStartedActivity();
+        Intent web = Sdk.started(express, ExpressWebActivity.class);
         assertEquals(scanned, web.getStringExtra(ExpressWebActivity.EXT_SCAN_URL));
-        ExpressWebActivity page = Sdk.next(express, ExpressWebActivity.class);
+        ExpressWebActivity page = Robolectric.buildActivity(ExpressWebActivity.class, web).setup().get();
         assertEquals(scanned, shadowOf(Sdk.webView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }

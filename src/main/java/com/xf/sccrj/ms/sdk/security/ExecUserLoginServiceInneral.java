@@ -9,20 +9,19 @@ import com.quaroren.net.enduser.response.UserInfo;
 import java.lang.reflect.Type;
 
 /**
- * Logs the account in and returns its user info. With a protect code the account is checked
- * against it too.
+ * Logs the account in (the session comes back as a cookie) and returns its user info. With a
+ * protect code the account is checked against it too.
  */
 class ExecUserLoginServiceInneral extends AuthJsonServiceClientExecutor<QuarorenRequest<EndUserPrincipal>, ResponseSingle<UserInfo>> {
 
-    private static final String endpoint = "service/user/getUserInfo";
-    private static final String endpointWithProtectCode = "service/user/getUserInfoByProtectCode";
+    private static final String endpoint = "as/open/user/login";
 
     ExecUserLoginServiceInneral(String account, String accountType) {
         super(endpoint, new QuarorenRequest<EndUserPrincipal>(principal(account, accountType, null)));
     }
 
     ExecUserLoginServiceInneral(String account, String accountType, String protectCode) {
-        super(endpointWithProtectCode, new QuarorenRequest<EndUserPrincipal>(principal(account, accountType, protectCode)));
+        super(endpoint, new QuarorenRequest<EndUserPrincipal>(principal(account, accountType, protectCode)));
     }
 
     private static EndUserPrincipal principal(String account, String accountType, String protectCode) {

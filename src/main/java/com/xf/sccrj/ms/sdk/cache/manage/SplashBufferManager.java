@@ -106,7 +106,7 @@ public class SplashBufferManager {
                 public void run() {
                     try {
                         SplashBufferManager.this.splashBufferThreadRun = true;
-                        TaskResultImplVoid triv = start();
+                        TaskResultImplVoid triv = SplashBufferManager.this.start();
                         if (listener != null) {
                             listener.onSplashBufferSyncResult(triv);
                         }

@@ -449,8 +449,8 @@ public class CredcamCameraFragment extends BaseFragment {
                     Utils.bitmapToMat(bmp, matBuf, false);
                     Imgproc.cvtColor(matBuf, matBuf, Imgproc.COLOR_RGBA2RGB);
                     bmp.recycle();
-                    matBuf.setPreventRelease(true);
-                    takenMat = matBuf;
+                    takenMat = new Mat() { @Override public void release() { } @Override protected void finalize() { } };
+                    matBuf.copyTo(takenMat);
                     skipToCertMake(takenMat);
                 } catch (IllegalArgumentException e) {
                     throw e;
@@ -988,8 +988,8 @@ public class CredcamCameraFragment extends BaseFragment {
 
                     @Override
                     public void run() {
-                        takenMat = mat;
-                        takenMat.setPreventRelease(true);
+                        takenMat = new Mat() { @Override public void release() { } @Override protected void finalize() { } };
+                        mat.copyTo(takenMat);
 
                         // The captured Mat and the count-down end can arrive in either order. This
                         // path and onAnimationFinish both check hasCameraTake, so skipToCertMake

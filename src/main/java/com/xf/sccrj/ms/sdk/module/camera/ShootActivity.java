@@ -369,10 +369,10 @@ public class ShootActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        takenMat = mat;
                         // The native address of this Mat is passed to CredCropActivity, so it must
-                        // not be freed when this side drops it.
-                        takenMat.setPreventRelease(true);
+                        // not be freed when this side drops it: a copy that is never released.
+                        takenMat = new Mat() { @Override public void release() { } @Override protected void finalize() { } };
+                        mat.copyTo(takenMat);
                         // Either this path or onAnimationFinish starts the crop screen, whichever
                         // finds both the picture and the finished countdown; hasCameraTake makes
                         // sure only one does.
@@ -491,8 +491,8 @@ public class ShootActivity extends BaseActivity {
                 bitmap.recycle();
                 // Kept alive for the same reason as the camera picture: only its native address
                 // crosses to the next activity.
-                rgba.setPreventRelease(true);
-                takenMat = rgba;
+                takenMat = new Mat() { @Override public void release() { } @Override protected void finalize() { } };
+                rgba.copyTo(takenMat);
                 skipToCertMake(takenMat);
             } catch (IOException e) {
                 e.printStackTrace();
