@@ -133,6 +133,12 @@ public final class AppointRoutes {
             paging.addProperty("totalLength", all.size());
             return single(paging);
         }));
+        server.route("/as/sec/user/getUserInfo", signedIn(req -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("account", user(req));
+            info.addProperty("mobile", phone(user(req)));
+            return single(info);
+        }));
         // sending the code and changing the number share one path: only the change carries checkCode
         server.route("/as/sec/user/updateMobile", signedIn(req -> {
             JsonObject p = param(req).getAsJsonObject();
@@ -140,8 +146,7 @@ public final class AppointRoutes {
             String newMobile = str(p, "newMobile");
             String user = user(req);
             synchronized (CODES) {
-                String current = PHONE.containsKey(user) ? PHONE.get(user)
-                        : user.contains("&") ? user.substring(user.indexOf('&') + 1) : null;
+                String current = phone(user);
                 if (current != null && !current.equals(oldMobile)) {
                     return singleError(-1, "原手机号码不正确");
                 }
@@ -164,6 +169,14 @@ public final class AppointRoutes {
     public static String sentCode(String oldMobile, String newMobile) {
         synchronized (CODES) {
             return CODES.get(oldMobile + ">" + newMobile);
+        }
+    }
+
+    /** The user's phone: the changed one, else the one the SDK's account ("userId&phone") carries. */
+    private static String phone(String user) {
+        synchronized (CODES) {
+            return PHONE.containsKey(user) ? PHONE.get(user)
+                    : user.contains("&") ? user.substring(user.indexOf('&') + 1) : null;
         }
     }
 

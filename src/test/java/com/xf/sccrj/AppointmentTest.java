@@ -95,7 +95,11 @@ public class AppointmentTest {
         Sdk.click(apply, R.id.xf_appoint_apply_next);
 
         AppointmentConfirmActivity confirm = Sdk.next(apply, AppointmentConfirmActivity.class);
-        assertTrue(((LinearLayout) confirm.findViewById(R.id.xf_appoint_confirm_business)).getChildCount() == 1);
+        LinearLayout base = confirm.findViewById(R.id.xf_appoint_confirm_base);
+        assertEquals("ZHANG ", ((ItemDetailsTextView) base.getChildAt(1)).getContentText());
+        assertEquals("SAN ", ((ItemDetailsTextView) base.getChildAt(2)).getContentText());
+        assertEquals("东坡区", ((ItemDetailsTextView) base.getChildAt(8)).getContentText());
+        assertEquals(1, ((LinearLayout) confirm.findViewById(R.id.xf_appoint_confirm_business)).getChildCount());
         Sdk.click(confirm, R.id.xf_appoint_confirm_submit);
         Sdk.back(apply, confirm);
         Sdk.back(check, apply);

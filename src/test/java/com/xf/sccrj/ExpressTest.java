@@ -8,13 +8,16 @@ import com.xf.sccrj.ms.sdk.module.EmptyActivity;
 import com.xf.sccrj.ms.sdk.module.ExpressActivity;
 import com.xf.sccrj.ms.sdk.module.express.ExpressWebActivity;
 import com.xf.sccrj.ms.sdk.module.express.ScanFragment;
+import com.xf.sccrj.ms.sdk.module.express.WindowControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +36,12 @@ public class ExpressTest {
         assertEquals("扫描成功", Sdk.toast());
         Sdk.back(express, scan);
 
-        Intent web = Sdk.started(express, ExpressWebActivity.class);
-        assertEquals(scanned, web.getStringExtra(ExpressWebActivity.EXT_SCAN_URL));
-        ExpressWebActivity page = Robolectric.buildActivity(ExpressWebActivity.class, web).setup().get();
-        assertEquals(scanned, shadowOf(Sdk.webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        Intent open = Sdk.started(express, ExpressWebActivity.class);
+        assertEquals(scanned, open.getStringExtra(ExpressWebActivity.EXT_SCAN_URL));
+        ExpressWebActivity page = Robolectric.buildActivity(ExpressWebActivity.class, open).setup().get();
+        ShadowWebView web = shadowOf(Sdk.webView(page.getWindow().getDecorView()));
+        assertEquals(scanned, web.getLastLoadedUrl());
+        ((WindowControl) web.getJavascriptInterface("xf")).closeWindow();
+        assertTrue(page.isFinishing());
     }
 }

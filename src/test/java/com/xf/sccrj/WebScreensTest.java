@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.xf.sccrj.ms.sdk.R;
+import com.xf.sccrj.ms.sdk.config.AppConfigSp;
 import com.xf.sccrj.ms.sdk.module.ControlActivity;
 import com.xf.sccrj.ms.sdk.module.GuideActivity;
 import com.xf.sccrj.ms.sdk.module.NavigateActivity;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import testsupport.Env;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,5 +50,7 @@ public class WebScreensTest {
             Sdk.pressBack(activity);
             assertTrue(activity.isFinishing());
         }
+        // the self centre also fetches the user's info and keeps it
+        Env.waitUntil(() -> AppConfigSp.getInstance().getUserInfo() != null);
     }
 }

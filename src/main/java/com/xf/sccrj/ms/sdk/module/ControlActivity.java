@@ -98,6 +98,9 @@ public class ControlActivity extends BaseActivity implements
         initIntent();
         SDK.initSdk(getApplication());
         initView();
+        if (BuildConfig.DEBUG) {
+            initSenor();
+        }
 
         // Login is asynchronous, so the user id and phone are stored whether or not it succeeds.
         login(userId, userPhone);

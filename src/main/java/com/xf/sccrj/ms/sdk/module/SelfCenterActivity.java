@@ -50,6 +50,7 @@ public class SelfCenterActivity extends BaseTitleActivity {
         webSettings.setUserAgentString("SDK-Android");
         mLinearLayout.addView(mWebView);
         mWebView.loadUrl("https://h5.example/mscrj/h5/pages/ucenter_vue.html");
+        loadUserInfo();
     }
 
     @Override

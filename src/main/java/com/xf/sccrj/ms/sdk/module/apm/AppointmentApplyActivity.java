@@ -387,13 +387,13 @@ public class AppointmentApplyActivity extends BaseTitleActivity {
         applyPersonInfo.setAppointTimeBucket(appointtime);
         applyPersonInfo.setAppointTimeBucket_label(appointtime);
         applyPersonInfo.setChinese_familyName(appointFirstName);
-        applyPersonInfo.setChinese_firstName(appointFirstName);
+        applyPersonInfo.setChinese_firstName(appointName);
         // The full Chinese name is surname plus given name. If either is null, string
         // concatenation inserts the text "null".
         applyPersonInfo.setChinese_name(appointFirstName + appointName);
         applyPersonInfo.setFamilyName(PinYinUtil.parsePiyin(appointFirstName));
         applyPersonInfo.setFamilyName_label(PinYinUtil.parsePiyin(appointFirstName));
-        applyPersonInfo.setFirstName(PinYinUtil.parsePiyin(applyPersonInfo.getChinese_name()));
+        applyPersonInfo.setFirstName(PinYinUtil.parsePiyin(appointName));
         applyPersonInfo.setFirstName_label(applyPersonInfo.getFirstName());
         applyPersonInfo.setIdCode(appointCardNum);
         applyPersonInfo.setSex(sex);

@@ -84,13 +84,13 @@ public class AppointmentConfirmActivity extends BaseTitleActivity{
         mItemDetailsTextView = new ItemDetailsTextView(this);
         mItemDetailsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mItemDetailsTextView.setLableTextContent("拼音姓");
-        mItemDetailsTextView.setContentText(mApplyPersonInfo.getFirstName());
+        mItemDetailsTextView.setContentText(mApplyPersonInfo.getFamilyName());
         mLinearLayoutBase.addView(mItemDetailsTextView);
 
         mItemDetailsTextView = new ItemDetailsTextView(this);
         mItemDetailsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mItemDetailsTextView.setLableTextContent("拼音名");
-        mItemDetailsTextView.setContentText(mApplyPersonInfo.getFamilyName());
+        mItemDetailsTextView.setContentText(mApplyPersonInfo.getFirstName());
         mLinearLayoutBase.addView(mItemDetailsTextView);
 
         mItemDetailsTextView = new ItemDetailsTextView(this);
@@ -120,13 +120,13 @@ public class AppointmentConfirmActivity extends BaseTitleActivity{
         mItemDetailsTextView = new ItemDetailsTextView(this);
         mItemDetailsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mItemDetailsTextView.setLableTextContent("出生地");
-        mItemDetailsTextView.setContentText(mApplyPersonInfo.getDistrict_label());
+        mItemDetailsTextView.setContentText(mApplyPersonInfo.getNativePlace_label());
         mLinearLayoutBase.addView(mItemDetailsTextView);
 
         mItemDetailsTextView = new ItemDetailsTextView(this);
         mItemDetailsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mItemDetailsTextView.setLableTextContent("户口所在地");
-        mItemDetailsTextView.setContentText(mApplyPersonInfo.getNativePlace_label());
+        mItemDetailsTextView.setContentText(mApplyPersonInfo.getHouseHoldPlace_label());
         mLinearLayoutBase.addView(mItemDetailsTextView);
 
         mItemDetailsTextView = new ItemDetailsTextView(this);

@@ -49,6 +49,7 @@ public class ExpressWebActivity extends BaseTitleActivity {
         // Every request from this view carries this fixed user agent in place of the WebView
         // default.
         webSettings.setUserAgentString("SDK-Android");
+        mWebView.addJavascriptInterface(new WindowControl(this), "xf");
 
         // The page address comes only from the launching intent, under EXT_SCAN_URL.
         String extScanUrl = getIntent().getStringExtra(EXT_SCAN_URL);
