@@ -70,41 +70,6 @@ final class SdkRoutes {
             return single(request, list);
         });
 
-        server.route("/as/open/base/getChildDistricts", request -> list(request, districts("parentCode", param(request).getAsString())));
-        server.route("/as/open/base/getDistrictOfProvince", request -> list(request, districts("level", "1")));
-        server.route("/as/open/base/getDistrictLikeName", request -> {
-            String name = param(request).getAsString();
-            JsonArray found = new JsonArray();
-            for (JsonElement d : data("/sdk/districts.json").getAsJsonArray()) {
-                if (d.getAsJsonObject().get("fullName").getAsString().contains(name)) {
-                    found.add(d);
-                }
-            }
-            return list(request, found);
-        });
-        server.route("/as/open/base/getServerDate", request -> {
-            JsonArray now = new JsonArray();
-            now.add(System.currentTimeMillis());
-            return list(request, now);
-        });
-        server.route("/as/open/base/getServerTime", request -> {
-            JsonObject p = param(request).getAsJsonObject();
-            JsonElement slots = data("/sdk/timeslots.json").getAsJsonObject().get(p.get("code").getAsString());
-            return list(request, slots == null ? new JsonArray() : slots);
-        });
-        StubServer.Route units = request -> {
-            JsonElement units1 = data("/sdk/certunits.json").getAsJsonObject()
-                    .get(param(request).getAsJsonObject().get("districtCode").getAsString());
-            return list(request, units1 == null ? new JsonArray() : units1);
-        };
-        server.route("/as/open/base/latestUnits", units);
-        server.route("/as/open/base/getAppointFastestCertUnits", units);
-        server.route("/as/open/base/getDistrictBusinessInfoByDistrictCode", request -> {
-            JsonObject info = new JsonObject();
-            info.addProperty("districtCode", param(request).getAsString());
-            return single(request, info);
-        });
-
         server.route("/as/open/credType/getCredTypeList", request -> single(request, data("/sdk/credtypes.json")));
         server.route("/as/open/credType/getCredType", request -> {
             for (JsonElement type : data("/sdk/credtypes.json").getAsJsonArray()) {
@@ -206,17 +171,6 @@ final class SdkRoutes {
 
     private static int version(String type) {
         return versions.getOrDefault(type, 1);
-    }
-
-    private static JsonArray districts(String field, String value) throws IOException {
-        JsonArray found = new JsonArray();
-        for (JsonElement d : data("/sdk/districts.json").getAsJsonArray()) {
-            JsonElement v = d.getAsJsonObject().get(field);
-            if (v != null && v.getAsString().equals(value)) {
-                found.add(d);
-            }
-        }
-        return found;
     }
 
     static JsonElement data(String path) throws IOException {
