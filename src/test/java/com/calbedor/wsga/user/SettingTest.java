@@ -4,11 +4,13 @@ import android.support.design.widget.BottomSheetDialog;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 
+import com.calbedor.library.rx.bus.RxBus;
 import com.calbedor.library.util.SpUtil;
 import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.MainActivity1;
 import com.calbedor.wsga.activity.user.LoginActivity;
 import com.calbedor.wsga.activity.user.SettingActivity;
+import com.calbedor.wsga.event.LoginEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import rx.Subscription;
 
 import static com.calbedor.wsga.user.UserApp.*;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +76,11 @@ public class SettingTest {
         assertFalse(cached.exists());
         setting.finish();
 
+        boolean[] refreshed = new boolean[1];
+        Subscription told = RxBus.getDefault().toObserverable(LoginEvent.class).subscribe(event -> refreshed[0] = true);
         SettingActivity again = open();
+        waitFor(() -> refreshed[0]); // its user-info refresh has answered (and cannot come after the logout)
+        told.unsubscribe();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_wifi)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cb_push)).isChecked());
         assertEquals("极小", text(again, R.id.tv_font_size));
