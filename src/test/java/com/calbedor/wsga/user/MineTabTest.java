@@ -2,6 +2,7 @@ package com.calbedor.wsga.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.BottomSheetDialog;
@@ -87,6 +88,8 @@ public class MineTabTest {
         assertEquals("com.xf.scms.sdk.selfcenter", sdk.getAction());
         assertEquals("u1001", sdk.getStringExtra("userId"));
         assertEquals("13800138000", sdk.getStringExtra("userPhone"));
+        assertEquals("com.xf.sccrj.ms.sdk.module.ControlActivity",
+                app().getPackageManager().resolveActivity(sdk, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 
     @Test
