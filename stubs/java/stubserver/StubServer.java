@@ -43,6 +43,9 @@ public final class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
 
     private StubServer(int port) throws IOException {
+        // The app opens a new connection pool for each request, so idle keep-alive connections pile up; past the
+        // JDK server's default of 200 it drops each further connection after its reply, under clients that reuse it.
+        System.setProperty("sun.net.httpserver.maxIdleConnections", "100000");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
