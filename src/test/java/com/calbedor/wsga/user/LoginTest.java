@@ -4,10 +4,12 @@ import com.calbedor.library.util.SpUtil;
 import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.MainActivity1;
 import com.calbedor.wsga.activity.user.LoginActivity;
+import com.calbedor.wsga.activity.user.PersonalCenterActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,6 +41,16 @@ public class LoginTest {
         assertTrue(SpUtil.getBoolean(app(), "hasLogin"));
         assertEquals("u1001", SpUtil.getString(app(), "userId"));
         waitFor(() -> text(main.get(), R.id.tv_user_names).equals("张三"));
+    }
+
+    /** The older personal centre (nothing in the app opens it now) names the user by the key the sign-in stores. */
+    @Test
+    public void personalCentreNamesTheSignedInUser() {
+        main = mineTab();
+        main.get().findViewById(R.id.ll_user_logins).performClick();
+        signIn(next(LoginActivity.class).get(), "zhangsan", "Zs123456");
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        waitFor(() -> text(centre, R.id.tv_user_name).equals("zhangsan"));
     }
 
     @Test
