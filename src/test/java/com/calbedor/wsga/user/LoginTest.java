@@ -45,11 +45,11 @@ public class LoginTest {
 
     /** The older personal centre (nothing in the app opens it now) names the user by the key the sign-in stores. */
     @Test
-    public void personalCentreNamesTheSignedInUser() {
+    public void personalCentreNamesTheUserSignedInFromIt() {
         main = mineTab();
-        main.get().findViewById(R.id.ll_user_logins).performClick();
-        signIn(next(LoginActivity.class).get(), "zhangsan", "Zs123456");
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.ll_user_login).performClick();
+        signIn(next(LoginActivity.class).get(), "zhangsan", "Zs123456");
         waitFor(() -> text(centre, R.id.tv_user_name).equals("zhangsan"));
     }
 
