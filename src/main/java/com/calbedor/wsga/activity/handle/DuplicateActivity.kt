@@ -57,6 +57,7 @@ class DuplicateActivity : TRSFragmentActivity() {
         txt_title .setText("重名查询")
         initRecyclerView()
         initData()
+        dealClickEvent()
         btn_search.setOnClickListener{
             loadData()
             hideSoftInput()

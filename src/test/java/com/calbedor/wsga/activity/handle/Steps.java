@@ -1,0 +1,100 @@
+package com.calbedor.wsga.activity.handle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.library.util.SpUtil;
+import com.calbedor.wsga.Constant;
+import com.calbedor.wsga.R;
+import com.calbedor.wsga.activity.MainActivity1;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import testsupport.Env;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the business tests share: a service tile tapped on the Interact tab, the screens it leads to. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** Starts the app's main screen (privacy already agreed), opens the Interact tab and taps the tile with that title. */
+    static <T extends Activity> T openTile(String title, Class<T> screen) {
+        Env.server();
+        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), Constant.IS_CONFIRM_PRIVACY, true);
+        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        main.findViewById(R.id.thirds).performClick();
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = find(main.findViewById(R.id.interact_list), title)) != null);
+        clickable(tile[0]).performClick();
+        return next(screen);
+    }
+
+    /** Builds the screen last asked to start of that class (as the system would) and brings it up. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
+                    intent[0] = started;
+                }
+            }
+            return intent[0] != null;
+        });
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** The row at that position, once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The first view under root showing exactly that text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that takes clicks. */
+    static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Lets time pass on the main thread (lists and replies arrive later) until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) {
+        Env.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+}
