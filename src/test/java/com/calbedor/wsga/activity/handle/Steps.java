@@ -15,6 +15,7 @@ import com.calbedor.wsga.activity.MainActivity1;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -33,11 +34,14 @@ final class Steps {
     static <T extends Activity> T openTile(String title, Class<T> screen) {
         Env.server();
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), Constant.IS_CONFIRM_PRIVACY, true);
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
-        main.findViewById(R.id.thirds).performClick();
+        ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
+        main.get().findViewById(R.id.thirds).performClick();
         View[] tile = new View[1];
-        waitFor(() -> (tile[0] = find(main.findViewById(R.id.interact_list), title)) != null);
+        waitFor(() -> (tile[0] = find(main.get().findViewById(R.id.interact_list), title)) != null
+                && count(main.get().findViewById(R.id.recyclerView)) > 0);
         clickable(tile[0]).performClick();
+        // the tab fragments live as long as the process: the next test's main screen takes them over
+        main.pause().stop().destroy();
         return next(screen);
     }
 
