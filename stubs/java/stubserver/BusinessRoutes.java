@@ -11,43 +11,43 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
 /**
- * Forms (wsga/form): a form's fields are the data file wsga/form/formdata/<formkey>.json; submissions
- * (saveform) are checked against it and kept; the public answers of the consult and suggestion forms
- * are the data files wsga/form/itemList/<formkey>.json, paged. Queries (wsga/query): duplicate names,
- * traffic violations and scores, ID card progress, answered from data files under wsga/query. The
- * picture captchas and the SMS code are issued here and checked here; a picture captcha is used up by
- * its check.
+ * Forms (wsga/form): a form's fields are the data file wsga/form/formdata/<formkey>.json; a submission
+ * (saveform) is checked against it and filed with the user centre as a record of the signed-in user
+ * (UserRoutes.addBusiness), which answers for the records (formdata with an itemkey). The public answers of
+ * the consult and suggestion forms are the data files wsga/form/itemList/<formkey>.json, paged. Queries
+ * (wsga/query): duplicate names, traffic violations and scores, ID card progress, answered from data files
+ * under wsga/query. The picture captchas and the SMS code are issued here and checked here; a picture
+ * captcha is used up by its check.
  */
 public final class BusinessRoutes {
 
     /** Kind ("car", "license": picture captchas; "sms": the text message code) -> the code issued. */
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Item id -> a stored submission {id, formkey, createtime, values}. */
-    private static final Map<String, JsonObject> items = new ConcurrentHashMap<>();
-    /** File key -> uploaded file. */
-    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private static final AtomicInteger itemCount = new AtomicInteger();
     private static final Random random = new Random();
 
     private BusinessRoutes() {
     }
 
     static void register(StubServer server) {
-        server.route("/wsga/form/formdata", BusinessRoutes::formData);
-        server.route("/wsga/form/pubformdata", BusinessRoutes::publicItem);
+        // a form's fields here; with an itemkey, a user's record, which the user centre keeps
+        StubServer.Route[] records = new StubServer.Route[2];
+        records[0] = server.route("/wsga/form/formdata", request -> request.params().containsKey("itemkey")
+                ? records[0].handle(request) : formData(request));
+        // the public answers listed here; any other public record from the user centre
+        records[1] = server.route("/wsga/form/pubformdata", request -> {
+            StubServer.Response answer = publicItem(request);
+            return answer != null ? answer : records[1].handle(request);
+        });
         server.route("/wsga/form/itemList", BusinessRoutes::itemList);
         server.route("/wsga/form/saveform", BusinessRoutes::saveForm);
-        server.route("/wsga/file/upload", BusinessRoutes::upload);
         server.route("/wsga/query/duplicate", request -> {
             JsonArray found = new JsonArray();
             for (JsonElement e : data("/wsga/query/duplicate.json").getAsJsonArray()) {
@@ -93,41 +93,29 @@ public final class BusinessRoutes {
         return codes.get(kind);
     }
 
-    /** GET ?formkey: the form's fields; POST formkey + itemkey: a stored submission with its form. */
+    /** ?formkey: the form's fields. */
     private static StubServer.Response formData(StubServer.Request request) throws IOException {
-        Map<String, String> p = request.params();
-        JsonObject form = form(p.get("formkey"));
-        if (form == null) {
-            return StubServer.Response.text(404, "no such form");
-        }
-        if (p.get("itemkey") == null) {
-            return StubServer.Response.json(form);
-        }
-        JsonObject item = items.get(p.get("itemkey"));
-        return item == null ? StubServer.Response.text(404, "no such item") : detail(form, item.get("id"), item.get("values"), "");
+        JsonObject form = form(request.params().get("formkey"));
+        return form == null ? StubServer.Response.text(404, "no such form") : StubServer.Response.json(form);
     }
 
-    /** POST formkey + itemkey: a public answer of the consult or suggestion form. */
+    /** formkey + itemkey: a public answer of the consult or suggestion form, or null. */
     private static StubServer.Response publicItem(StubServer.Request request) throws IOException {
         Map<String, String> p = request.params();
         JsonObject form = form(p.get("formkey"));
         for (JsonElement e : publicItems(p.get("formkey"))) {
             JsonObject item = e.getAsJsonObject();
             if (form != null && item.get("id").getAsString().equals(p.get("itemkey"))) {
-                return detail(form, item.get("id"), item.get("info"), item.get("feedback").getAsString());
+                JsonObject formItem = new JsonObject();
+                formItem.add("id", item.get("id"));
+                formItem.add("feedback", item.get("feedback"));
+                JsonObject answer = form.deepCopy();
+                answer.add("itemMap", item.get("info"));
+                answer.add("formitem", formItem);
+                return StubServer.Response.json(answer);
             }
         }
-        return StubServer.Response.text(404, "no such item");
-    }
-
-    private static StubServer.Response detail(JsonObject form, JsonElement id, JsonElement values, String feedback) {
-        JsonObject formItem = new JsonObject();
-        formItem.add("id", id);
-        formItem.addProperty("feedback", feedback);
-        JsonObject answer = form.deepCopy();
-        answer.add("itemMap", values);
-        answer.add("formitem", formItem);
-        return StubServer.Response.json(answer);
+        return null;
     }
 
     /** ?formkey&pageNo: one page (10 items) of the form's public answers. */
@@ -148,50 +136,31 @@ public final class BusinessRoutes {
         return StubServer.Response.json(page);
     }
 
-    /** POST formkey + one value per field (by enname): checked against the form and kept. */
+    /** POST formkey + one value per field (by enname): checked against the form and filed for the signed-in user. */
     private static StubServer.Response saveForm(StubServer.Request request) throws IOException {
         Map<String, String> p = request.params();
         JsonObject form = form(p.get("formkey"));
         if (form == null) {
             return reply("saveformresult", "false", "message", "表单不存在");
         }
-        JsonArray fields = form.getAsJsonObject("formtable").getAsJsonArray("fieldList");
-        JsonObject values = new JsonObject();
+        JsonObject formtable = form.getAsJsonObject("formtable");
+        JsonArray fields = formtable.getAsJsonArray("fieldList");
+        Map<String, String> values = new LinkedHashMap<>();
         for (int i = 1; i < fields.size(); i++) {
             JsonObject field = fields.get(i).getAsJsonObject();
             String value = p.getOrDefault(field.get("enname").getAsString(), "");
-            if (field.get("nullcheck").getAsInt() == 1 && value.trim().isEmpty()) {
+            if (field.has("nullcheck") && field.get("nullcheck").getAsInt() == 1 && value.trim().isEmpty()) {
                 return reply("saveformresult", "false", "message", field.get("cnname").getAsString() + "不能为空");
             }
-            values.addProperty(field.get("enname").getAsString(), value);
+            values.put(field.get("enname").getAsString(), value);
         }
-        JsonObject item = new JsonObject();
-        item.addProperty("id", "item" + itemCount.incrementAndGet());
-        item.addProperty("formkey", p.get("formkey"));
-        item.addProperty("createtime", System.currentTimeMillis());
-        item.add("values", values);
-        items.put(item.get("id").getAsString(), item);
+        // the forms with a public answer list (consult, suggestion) are filed as consults, the others as businesses
+        int itemType = StubServer.text("/wsga/form/itemList/" + p.get("formkey") + ".json") != null ? 1 : 0;
+        String id = UserRoutes.addBusiness(request, itemType, p.get("formkey"), formtable, values);
+        if (id == null && formtable.get("needauth").getAsInt() == 1) {
+            return reply("saveformresult", "false", "message", "请先登录");
+        }
         return reply("saveformresult", "true", "message", "提交成功");
-    }
-
-    /** Multipart "file" parts: each is kept under a new key; the answer lists the keys, ["k1.png","k2.png"]. */
-    private static StubServer.Response upload(StubServer.Request request) {
-        String type = request.header("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        String body = new String(request.body, StandardCharsets.ISO_8859_1);
-        JsonArray keys = new JsonArray();
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int name = part.indexOf("filename=\"");
-            int start = part.indexOf("\r\n\r\n");
-            if (name < 0 || start < 0) {
-                continue;
-            }
-            String fileName = part.substring(name + 10, part.indexOf('"', name + 10));
-            String key = UUID.randomUUID() + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
-            files.put(key, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            keys.add(key);
-        }
-        return StubServer.Response.json(keys);
     }
 
     /** type 1: violations by plate, plate type and engine number; type 2: score by licence and file number. */

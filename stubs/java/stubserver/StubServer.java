@@ -73,12 +73,12 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** A path ending in '*' matches every path that starts with what comes before it. */
-    public void route(String path, Route route) {
+    /** A path ending in '*' matches every path that starts with what comes before it. Returns the route it replaces, or null. */
+    public Route route(String path, Route route) {
         if (path.endsWith("*")) {
             prefixes.add(path.substring(0, path.length() - 1));
         }
-        routes.put(path, route);
+        return routes.put(path, route);
     }
 
     private Route find(String path) {

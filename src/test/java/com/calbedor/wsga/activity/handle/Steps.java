@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import testsupport.Env;
 
@@ -32,17 +33,26 @@ final class Steps {
 
     /** Starts the app's main screen (privacy already agreed), opens the Interact tab and taps the tile with that title. */
     static <T extends Activity> T openTile(String title, Class<T> screen) {
+        return fromMain(R.id.thirds, main -> find(main.findViewById(R.id.interact_list), title), screen);
+    }
+
+    /** Starts the main screen on a tab and, once target finds its view there, taps that; returns the screen it starts. */
+    static <T extends Activity> T fromMain(int tab, Function<Activity, View> target, Class<T> screen) {
         Env.server();
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), Constant.IS_CONFIRM_PRIVACY, true);
         ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
-        main.get().findViewById(R.id.thirds).performClick();
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = find(main.get().findViewById(R.id.interact_list), title)) != null
-                && count(main.get().findViewById(R.id.recyclerView)) > 0);
-        clickable(tile[0]).performClick();
+        main.get().findViewById(tab).performClick();
+        View[] view = new View[1];
+        waitFor(() -> (view[0] = target.apply(main.get())) != null && count(main.get().findViewById(R.id.recyclerView)) > 0);
+        clickable(view[0]).performClick();
         // the tab fragments live as long as the process: the next test's main screen takes them over
         main.pause().stop().destroy();
         return next(screen);
+    }
+
+    /** Taps the view showing that text (a button, a row) in the screen. */
+    static void press(Activity screen, String text) {
+        clickable(find(screen.getWindow().getDecorView(), text)).performClick();
     }
 
     /** Builds the screen last asked to start of that class (as the system would) and brings it up. */
@@ -60,8 +70,9 @@ final class Steps {
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
 
-    /** The row at that position, once the list has laid it out. */
+    /** The row at that position, scrolled to and laid out. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
