@@ -57,6 +57,11 @@ final class Steps {
 
     /** Builds the screen last asked to start of that class (as the system would) and brings it up. */
     static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** The intent last started for a screen of that class. */
+    static Intent started(Class<? extends Activity> screen) {
         Intent[] intent = new Intent[1];
         waitFor(() -> {
             Intent started;
@@ -67,7 +72,7 @@ final class Steps {
             }
             return intent[0] != null;
         });
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+        return intent[0];
     }
 
     /** The row at that position, scrolled to and laid out. */
