@@ -12,6 +12,9 @@ import com.calbedor.library.util.SpUtil;
 import com.calbedor.wsga.Constant;
 import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.MainActivity1;
+import com.calbedor.wsga.fragment.NewsListFragment1;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,13 +43,19 @@ final class Steps {
     static <T extends Activity> T fromMain(int tab, Function<Activity, View> target, Class<T> screen) {
         Env.server();
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), Constant.IS_CONFIRM_PRIVACY, true);
+        // the tab fragments live as long as the process: a main screen an earlier test left open gives them up, as a closed app would
+        Activity earlier = NewsListFragment1.LazySingleTon.Companion.getInstance().getActivity();
+        if (earlier != null && !earlier.isDestroyed()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(earlier);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(earlier);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(earlier);
+        }
         ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
         main.get().findViewById(tab).performClick();
         View[] view = new View[1];
         waitFor(() -> (view[0] = target.apply(main.get())) != null && count(main.get().findViewById(R.id.recyclerView)) > 0);
         clickable(view[0]).performClick();
-        // the tab fragments live as long as the process: the next test's main screen takes them over
-        main.pause().stop().destroy();
+        main.pause().stop().destroy(); // frees the tab fragments for the next main screen
         return next(screen);
     }
 
