@@ -43,6 +43,9 @@ public final class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
 
     private StubServer(int port) throws IOException {
+        // the app opens a new client, with its own kept-alive connections, for each call: past the JDK server's
+        // default of 200 idle connections it would drop every connection once answered, under other clients' feet
+        System.setProperty("sun.net.httpserver.maxIdleConnections", "100000");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
