@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
  * Forms (wsga/form): a form's fields are the data file wsga/form/formdata/<formkey>.json; a submission
  * (saveform) is checked against it and filed with the user centre as a record of the signed-in user
  * (UserRoutes.addBusiness), which answers for the records (formdata with an itemkey). The public answers of
- * the consult and suggestion forms are the data files wsga/form/itemList/<formkey>.json, paged. Queries
+ * a consult form are the data file wsga/form/itemList/<formkey>.json, paged. Queries
  * (wsga/query): duplicate names, traffic violations and scores, ID card progress, answered from data files
  * under wsga/query. The picture captchas and the SMS code are issued here and checked here; a picture
  * captcha is used up by its check.
@@ -37,7 +37,7 @@ public final class BusinessRoutes {
     }
 
     static void register(StubServer server) {
-        // a form's fields here; with an itemkey, a user's record, which the user centre keeps
+        // a form's fields here; with an itemkey, a user's record, which the user centre (registered before) keeps
         StubServer.Route[] records = new StubServer.Route[2];
         records[0] = server.route("/wsga/form/formdata", request -> request.params().containsKey("itemkey")
                 ? records[0].handle(request) : formData(request));
@@ -99,7 +99,7 @@ public final class BusinessRoutes {
         return form == null ? StubServer.Response.text(404, "no such form") : StubServer.Response.json(form);
     }
 
-    /** formkey + itemkey: a public answer of the consult or suggestion form, or null. */
+    /** formkey + itemkey: a public answer of a consult form, or null. */
     private static StubServer.Response publicItem(StubServer.Request request) throws IOException {
         Map<String, String> p = request.params();
         JsonObject form = form(p.get("formkey"));
@@ -154,7 +154,7 @@ public final class BusinessRoutes {
             }
             values.put(field.get("enname").getAsString(), value);
         }
-        // the forms with a public answer list (consult, suggestion) are filed as consults, the others as businesses
+        // a form with a public answer list is a consult form: filed as a consult, the others as businesses
         int itemType = StubServer.text("/wsga/form/itemList/" + p.get("formkey") + ".json") != null ? 1 : 0;
         String id = UserRoutes.addBusiness(request, itemType, p.get("formkey"), formtable, values);
         if (id == null && formtable.get("needauth").getAsInt() == 1) {
