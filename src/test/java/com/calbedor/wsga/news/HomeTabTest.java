@@ -1,0 +1,93 @@
+package com.calbedor.wsga.news;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.wsga.GAApplication;
+
+import com.calbedor.wsga.R;
+import com.calbedor.wsga.activity.MainActivity1;
+import com.calbedor.wsga.entity.AddTitle;
+import com.calbedor.wsga.entity.handle.Special;
+import com.calbedor.wsga.entity.news.News;
+import com.calbedor.wsga.entity.news.NewsBanner;
+import com.calbedor.wsga.entity.news.NewsHot;
+import com.calbedor.wsga.entity.news.NewsMatrix;
+import com.calbedor.wsga.entity.news.NewsTopic;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the home tab's feed, its pull to refresh and paging, and its status views. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Test
+    public void feedShowsEverySectionAndRowKind_pullsAndPages() {
+        MainActivity1 main = Rig.main();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        List<Class<?>> kinds = new ArrayList<>();
+        for (Object item : Rig.items(feed)) kinds.add(item.getClass());
+        assertEquals(NewsTopic.class, kinds.get(0));
+        assertEquals(kinds.subList(1, 7).toString(), List.of(NewsBanner.class, NewsHot.class, NewsMatrix.class, Special.class, AddTitle.class, News.class), kinds.subList(1, 7));
+        List<String> holders = new ArrayList<>();
+        for (int i = 6; i < kinds.size(); i++) holders.add(feed.findContainingViewHolder(Rig.row(feed, i)).getClass().getName().replaceAll(".*\\.", ""));
+        assertEquals(List.of("NewsTextViewBinder$ViewHolder", "NewsImageTextViewBinder$ViewHolder", "NewsGalleryViewBinder$ViewHolder",
+                "NewsVideoViewBinder$ViewHolder", "NewsTextViewBinder$ViewHolder"), holders);
+        int firstPage = kinds.size();
+
+        pull(main, feed, -200);
+        Rig.waitFor(() -> Rig.items(feed).size() == firstPage + 2);
+        pull(main, feed, 200);
+        Rig.waitFor(() -> Rig.items(feed).size() == firstPage);
+    }
+
+    @Test
+    public void failedFeedShowsErrorOrNoNetwork_retryLoadsIt() {
+        MainActivity1 main = Rig.main();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        ViewGroup status = main.findViewById(R.id.status_layout);
+        String home = GAApplication.instance.getHomeUrl();
+        GAApplication.instance.setHomeUrl("https://news.example/app/lmfl/tt/gone/index.json");
+        pull(main, feed, 200);
+        Rig.waitFor(() -> "加载失败，点击重试".equals(statusText(status)));
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        status.getChildAt(status.getChildCount() - 1).performClick();
+        Rig.waitFor(() -> "网络不可用，点击重试".equals(statusText(status)));
+        shadowOf(net).setActiveNetworkInfo(online);
+        GAApplication.instance.setHomeUrl(home);
+        status.getChildAt(status.getChildCount() - 1).performClick();
+        Rig.waitFor(() -> feed.isShown() && Rig.items(feed).size() > 5);
+    }
+
+    private static String statusText(ViewGroup status) {
+        ViewGroup view = (ViewGroup) status.getChildAt(status.getChildCount() - 1);
+        return view.isShown() ? ((TextView) view.getChildAt(1)).getText().toString() : "";
+    }
+
+    private static void pull(MainActivity1 main, RecyclerView feed, int dy) {
+        if (dy < 0) Rig.row(feed, Rig.items(feed).size() - 1);
+        else Rig.row(feed, 0);
+        View ptr = main.findViewById(R.id.ptr);
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 220, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 220 + dy, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 220 + dy, 0));
+    }
+}

@@ -1,0 +1,90 @@
+package com.calbedor.wsga.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calbedor.library.util.SpUtil;
+import com.calbedor.wsga.Constant;
+import com.calbedor.wsga.activity.MainActivity1;
+import com.calbedor.wsga.fragment.InteractFragment;
+import com.calbedor.wsga.fragment.MineFragment;
+import com.calbedor.wsga.fragment.NewsFragment;
+import com.calbedor.wsga.fragment.NewsListFragment1;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+import testsupport.Env;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the news and content tests share: the main screen past the privacy gate, lists, rows, started screens. */
+final class Rig {
+
+    private Rig() {
+    }
+
+    /** The main screen as the splash starts it, privacy already agreed, its home feed loaded. */
+    static MainActivity1 main() {
+        release(NewsListFragment1.LazySingleTon.Companion.getInstance(), NewsFragment.LazySingleTon.Companion.getInstance(),
+                InteractFragment.LazySingleton.Companion.getInstance(), MineFragment.LazySingleTon.Companion.getInstance());
+        Env.server();
+        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), Constant.IS_CONFIRM_PRIVACY, true);
+        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        waitFor(() -> main.findViewById(com.calbedor.wsga.R.id.recyclerView) != null
+                && items(main.findViewById(com.calbedor.wsga.R.id.recyclerView)).size() > 5);
+        return main;
+    }
+
+    /** The tabs are one instance each for the whole process: take them off a main screen an earlier test left open. */
+    static void release(Fragment... tabs) {
+        for (Fragment tab : tabs) {
+            if (tab.isAdded()) tab.getFragmentManager().beginTransaction().remove(tab).commitNowAllowingStateLoss();
+        }
+    }
+
+    /** Lets time pass on the main thread until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) {
+        Env.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    static List<?> items(RecyclerView list) {
+        return list.getAdapter() == null ? java.util.Collections.emptyList() : ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The row at that position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The intent of the next screen the app started. */
+    static Intent started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The next screen the app started, of that type, shown. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = started();
+        assertNotNull(intent.getComponent());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
