@@ -1,5 +1,7 @@
 package com.calbedor.wsga.news;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.calbedor.wsga.GAApplication;
+import com.calbedor.wsga.entity.ApiChannelResult;
 
 import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.MainActivity1;
@@ -25,11 +29,16 @@ import com.calbedor.wsga.entity.news.NewsTopic;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the home tab's feed, its pull to refresh and paging, and its status views. */
@@ -74,6 +83,37 @@ public class HomeTabTest {
         GAApplication.instance.setHomeUrl(home);
         status.getChildAt(status.getChildCount() - 1).performClick();
         Rig.waitFor(() -> feed.isShown() && Rig.items(feed).size() > 5);
+    }
+
+    /** Job 10: a located city prompts once to switch to its region; a region from the drawer switches too. */
+    @Test
+    public void locationPromptsOnceToSwitchRegion_drawerSwitchesFeedsAndCutsLongLabels() {
+        System.setProperty(LocationClient.CITY_SETTING, "四川省成都市");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            MainActivity1 main = Rig.main();
+            RecyclerView drawer = main.findViewById(R.id.left_drawer);
+            Rig.waitFor(() -> Rig.items(drawer).size() == 4);
+            ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("您当前在四川省成都市,是否切换到该区域?", shadowOf(prompt).getMessage().toString());
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Rig.waitFor(() -> ((TextView) main.findViewById(R.id.tv_location)).getText().toString().equals("成都市"));
+            assertEquals("https://news.example/app/lmfl/tt/cd/index.json", GAApplication.instance.getHomeUrl());
+            RecyclerView feed = main.findViewById(R.id.recyclerView);
+            Rig.waitFor(() -> Rig.titles(feed).contains("成都市公安局"));
+            ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+            assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+
+            Rig.row(drawer, 3).performClick();
+            assertEquals("阿坝藏族...", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+            ApiChannelResult.ApiChannel region = (ApiChannelResult.ApiChannel) Rig.items(drawer).get(3);
+            assertEquals(List.of(region.getChannelUrl(), region.getNews_datas(), region.getFw_datas()), List.of(GAApplication.instance.getHomeUrl(),
+                    GAApplication.instance.getNewsUrl(), GAApplication.instance.getServiceUrl()));
+            Rig.waitFor(() -> Rig.titles(feed).contains("阿坝州公安局"));
+        } finally {
+            System.clearProperty(LocationClient.CITY_SETTING);
+        }
     }
 
     private static String statusText(ViewGroup status) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.calbedor.library.util.SpUtil;
 import com.calbedor.wsga.Constant;
 import com.calbedor.wsga.activity.MainActivity1;
+import com.calbedor.wsga.entity.news.News;
 import com.calbedor.wsga.fragment.InteractFragment;
 import com.calbedor.wsga.fragment.MineFragment;
 import com.calbedor.wsga.fragment.NewsFragment;
@@ -64,6 +65,15 @@ final class Rig {
 
     static List<?> items(RecyclerView list) {
         return list.getAdapter() == null ? java.util.Collections.emptyList() : ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The titles of the news rows of a list. */
+    static String titles(RecyclerView list) {
+        StringBuilder titles = new StringBuilder();
+        for (Object item : items(list)) {
+            if (item instanceof News) titles.append(((News) item).getDocTitle()).append('\n');
+        }
+        return titles.toString();
     }
 
     /** The row at that position, scrolled into view. */
