@@ -48,6 +48,7 @@ public abstract class TRSListFragment extends TRSFragment implements ILoadingPag
     private PtrProvider mProvider;
     private StatusViewLayout mStatusLayout;
     private NoColorFrameLayout mNoColorFrameLayout;
+    private final Handler mHandler = new Handler();
 
     @Nullable
     @Override
@@ -70,13 +71,20 @@ public abstract class TRSListFragment extends TRSFragment implements ILoadingPag
         super.onResume();
         if (isNeedRefresh()) {
             // Triggers the refresh 1000 ms after resume.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mProvider.onAutoRefresh();
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A refresh still pending from onResume must not run on a view that is gone.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     protected void init() {
