@@ -45,6 +45,7 @@ final class Rig {
         MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
         waitFor(() -> main.findViewById(com.calbedor.wsga.R.id.recyclerView) != null
                 && items(main.findViewById(com.calbedor.wsga.R.id.recyclerView)).size() > 5);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
 
