@@ -107,7 +107,7 @@ for(var i=0; i<images.length; i++) {
     }
 
     private fun initFont() {
-        val index = SpUtil.getInt(this, "fontIndex")
+        val index = SpUtil.getInt(this, "fontIndex", 3)
         val size = when (index) {
             0 -> 80
             1 -> 90
