@@ -66,14 +66,14 @@ public class InteractTabTest {
     @Test
     public void plainPageLoadsItsUrl_type103FillsTheKeysWithStoredValues() throws Exception {
         MainActivity1 main = Rig.main();
-        tile(main, "网上展厅").performClick();
+        Rig.tile(main, "网上展厅").performClick();
         WebView page = Rig.next(WebViewNormalActivity.class).findViewById(R.id.web_view);
         assertEquals("https://www.portal.example/app/wszt/index.html", shadowOf(page).getLastLoadedUrl());
         Context app = RuntimeEnvironment.getApplication();
         SpUtil.putBoolean(app, "hasLogin", true);
         SpUtil.putString(app, "idcard", "510104199001011234");
         SpUtil.putString(app, "realname", "张三");
-        tile(main, "我的证照").performClick();
+        Rig.tile(main, "我的证照").performClick();
         Uri url = Uri.parse(shadowOf((WebView) Rig.next(WebViewNormalActivity.class).findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("/szfw/zz.html", url.getPath());
         assertEquals("510104199001011234", new String(DES.decrypt(DES.toBytes(url.getQueryParameter("card")), "PLACEHOLDER_DES_KEY"), "UTF-8"));
@@ -85,24 +85,8 @@ public class InteractTabTest {
     public void miniProgramTileFetchesTheTokenAndCallsWeChat() {
         MainActivity1 main = Rig.main();
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "hasLogin", true);
-        tile(main, "微信小程序").performClick();
+        Rig.tile(main, "微信小程序").performClick();
         Rig.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.equals("sendReq failed for wechat app signature check failed")));
-    }
-
-    /** The tile of that title on the interact tab. */
-    private static View tile(MainActivity1 main, String title) {
-        main.findViewById(R.id.thirds).performClick();
-        InteractFragment interact = InteractFragment.LazySingleton.Companion.getInstance();
-        Rig.waitFor(() -> interact.getView() != null && Rig.items(interact.getView().findViewById(R.id.interact_list)).size() == 4);
-        RecyclerView groups = interact.getView().findViewById(R.id.interact_list);
-        for (int g = 0; g < 4; g++) {
-            RecyclerView tiles = Rig.row(groups, g).findViewById(R.id.ic_rv);
-            for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-                View tile = Rig.row(tiles, i);
-                if (title.equals(((TextView) tile.findViewById(R.id.txt_menu_title)).getText().toString())) return tile;
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 }

@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calbedor.library.util.SpUtil;
 import com.calbedor.wsga.Constant;
+import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.MainActivity1;
 import com.calbedor.wsga.entity.news.News;
 import com.calbedor.wsga.fragment.InteractFragment;
@@ -43,8 +45,8 @@ final class Rig {
         Env.server();
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), Constant.IS_CONFIRM_PRIVACY, true);
         MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
-        waitFor(() -> main.findViewById(com.calbedor.wsga.R.id.recyclerView) != null
-                && items(main.findViewById(com.calbedor.wsga.R.id.recyclerView)).size() > 5);
+        waitFor(() -> main.findViewById(R.id.recyclerView) != null
+                && items(main.findViewById(R.id.recyclerView)).size() > 5);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
@@ -82,6 +84,22 @@ final class Rig {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The tile of that title on the interact tab. */
+    static View tile(MainActivity1 main, String title) {
+        main.findViewById(R.id.thirds).performClick();
+        InteractFragment interact = InteractFragment.LazySingleton.Companion.getInstance();
+        waitFor(() -> interact.getView() != null && items(interact.getView().findViewById(R.id.interact_list)).size() == 4);
+        RecyclerView groups = interact.getView().findViewById(R.id.interact_list);
+        for (int g = 0; g < 4; g++) {
+            RecyclerView tiles = row(groups, g).findViewById(R.id.ic_rv);
+            for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+                View tile = row(tiles, i);
+                if (title.equals(((TextView) tile.findViewById(R.id.txt_menu_title)).getText().toString())) return tile;
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     /** The intent of the next screen the app started. */
