@@ -16,7 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The portal's content is served from the data files as they are. Logic here: the full-text search over the
+ * The portal's content is served from the data files as they are. Logic here: the ad list names the ad files at
+ * this server's own address (the app downloads them straight from the address the list gives, not through its HTTP
+ * client); the full-text search over the
  * documents of the resource stubserver/search.json (hit counts by section, the hits of one section newest first
  * and page by page, the keyword marked red in the title).
  */
@@ -28,6 +30,8 @@ final class NewsRoutes {
     }
 
     static void register(StubServer server) {
+        server.route("/app/lmfl/tt/app/index.json", request -> StubServer.Response.json(StubServer.text(request.path)
+                .replace("\"url\": \"https://news.example/", "\"url\": \"http://" + request.header("Host") + "/")));
         server.route("/s/search/count.jhtml", request -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (String section : SECTIONS) {
