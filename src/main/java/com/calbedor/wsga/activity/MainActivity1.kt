@@ -75,15 +75,15 @@ class MainActivity1 : TRSFragmentActivity() {
     }
 
     private fun registerRxBus() {
-        RxBus.getDefault().toObserverable(ChangeEvent::class.java).subscribe {
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(ChangeEvent::class.java).subscribe {
             if (it.isChanged) {
                 transacationFragmentHomeToMore()
             }
-        }
-        RxBus.getDefault().toObserverable(TokenEvent::class.java).subscribe {
+        })
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(TokenEvent::class.java).subscribe {
             if (it.isPostToken)
                 getLoginWxTokenFromSystem(mCompositeSubscription)
-        }
+        })
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -186,7 +186,7 @@ class MainActivity1 : TRSFragmentActivity() {
         }
 
 
-        RxBus.getDefault().toObserverable(LocationChangeEvent::class.java).subscribe {
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(LocationChangeEvent::class.java).subscribe {
             val size = apis.size
             var selected: ApiChannelResult.ApiChannel? = null
             // apis stays empty until loadAllApi delivers channels, so earlier location events
@@ -243,7 +243,7 @@ class MainActivity1 : TRSFragmentActivity() {
             }
             // The label shows the raw location whatever the dialog outcome.
             tv_current_location.text = it.location
-        }
+        })
 
 
 //        定位触发
@@ -253,7 +253,7 @@ class MainActivity1 : TRSFragmentActivity() {
 
         // These URLs are global. The saved title is read back into tv_current_location on the next
         // start.
-        RxBus.getDefault().toObserverable(LocationClickEvent::class.java).subscribe {
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(LocationClickEvent::class.java).subscribe {
             drawerLayout.closeDrawers()
             SpUtil.putString(this, "location_city", it.channelTitle)
 
@@ -272,7 +272,7 @@ class MainActivity1 : TRSFragmentActivity() {
             }
             findViewById<TextView>(R.id.tv_location).text = city
 
-        }
+        })
     }
 
     private fun startLocation() {

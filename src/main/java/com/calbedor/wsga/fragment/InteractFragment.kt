@@ -69,11 +69,11 @@ class InteractFragment : TRSFragment() {
         loadData();
 
         //注册事件
-        RxBus.getDefault().toObserverable(LocationClickEvent::class.java).subscribe(object : Action1<LocationClickEvent> {
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(LocationClickEvent::class.java).subscribe(object : Action1<LocationClickEvent> {
             override fun call(t: LocationClickEvent?) {
                 loadData();
             }
-        });
+        }));
     }
 
     /**

@@ -110,11 +110,11 @@ class NewsFragment : TRSTabFragment() {
                 mSubscribeWindow!!.showAtLocation(this@NewsFragment.view, Gravity.TOP or Gravity.LEFT, 0, 0)
             }
         })
-        RxBus.getDefault().toObserverable(LocationClickEvent::class.java).subscribe(object : Action1<LocationClickEvent> {
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(LocationClickEvent::class.java).subscribe(object : Action1<LocationClickEvent> {
             override fun call(locationClickEvent: LocationClickEvent?) {
                 onLoad()
             }
-        })
+        }))
 
     }
 

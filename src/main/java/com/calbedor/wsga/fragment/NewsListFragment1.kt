@@ -71,8 +71,8 @@ class NewsListFragment1 : TRSListFragment() {
         // Without arguments, or without the "isMessage" key, this stays false.
         isMessage = arguments?.getBoolean("isMessage") ?: false
         // Each LocationClickEvent posted on the bus reloads the list from the first page.
-        RxBus.getDefault().toObserverable(LocationClickEvent::class.java)
-                .subscribe { onRefresh() }
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(LocationClickEvent::class.java)
+                .subscribe { onRefresh() })
     }
 
     override fun onLoad(pageIndex: Int) {

@@ -36,7 +36,8 @@ public class InteractTabTest {
 
     @Test
     public void moreOnTheHomeGridOpensTheTab_everyTileOpensWhatItsTypeNames() {
-        MainActivity1 main = Rig.main();
+        Rig.main();
+        MainActivity1 main = Rig.main();   // the first main screen is closed: its handlers of the tile's event must be gone
         RecyclerView grid = Rig.row(main.findViewById(R.id.recyclerView), 1).findViewById(R.id.prv_news_channel);
         Rig.row(grid, 7).performClick();
         InteractFragment interact = InteractFragment.LazySingleton.Companion.getInstance();

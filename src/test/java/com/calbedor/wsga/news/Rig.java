@@ -18,6 +18,8 @@ import com.calbedor.wsga.fragment.MineFragment;
 import com.calbedor.wsga.fragment.NewsFragment;
 import com.calbedor.wsga.fragment.NewsListFragment1;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,10 +53,11 @@ final class Rig {
         return main;
     }
 
-    /** The tabs are one instance each for the whole process: take them off a main screen an earlier test left open. */
+    /** The tabs are one instance each for the whole process: close the screen an earlier test left them on. */
     static void release(Fragment... tabs) {
         for (Fragment tab : tabs) {
-            if (tab.isAdded()) tab.getFragmentManager().beginTransaction().remove(tab).commitNowAllowingStateLoss();
+            Activity host = tab.getActivity();
+            if (host != null && !host.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(host);
         }
     }
 
