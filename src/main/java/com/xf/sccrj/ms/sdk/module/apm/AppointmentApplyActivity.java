@@ -208,9 +208,11 @@ public class AppointmentApplyActivity extends BaseTitleActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-empty change triggers a lookup. Clearing the field triggers none and
-                // leaves any earlier mHouseDistrict selection in place.
-                if (s != null && !"".equals(s.toString())) {
+                // Any non-empty change triggers a lookup, except the name a pick has just put in.
+                // Clearing the field triggers none and leaves any earlier mHouseDistrict selection
+                // in place.
+                if (s != null && !"".equals(s.toString())
+                        && (mHouseDistrict == null || !s.toString().equals(mHouseDistrict.getName()))) {
                     loadLinkArea(s.toString());
                 }
             }
@@ -385,13 +387,13 @@ public class AppointmentApplyActivity extends BaseTitleActivity {
         applyPersonInfo.setAppointTimeBucket(appointtime);
         applyPersonInfo.setAppointTimeBucket_label(appointtime);
         applyPersonInfo.setChinese_familyName(appointFirstName);
-        applyPersonInfo.setChinese_firstName(appointFirstName);
+        applyPersonInfo.setChinese_firstName(appointName);
         // The full Chinese name is surname plus given name. If either is null, string
         // concatenation inserts the text "null".
         applyPersonInfo.setChinese_name(appointFirstName + appointName);
         applyPersonInfo.setFamilyName(PinYinUtil.parsePiyin(appointFirstName));
         applyPersonInfo.setFamilyName_label(PinYinUtil.parsePiyin(appointFirstName));
-        applyPersonInfo.setFirstName(PinYinUtil.parsePiyin(applyPersonInfo.getChinese_name()));
+        applyPersonInfo.setFirstName(PinYinUtil.parsePiyin(appointName));
         applyPersonInfo.setFirstName_label(applyPersonInfo.getFirstName());
         applyPersonInfo.setIdCode(appointCardNum);
         applyPersonInfo.setSex(sex);
