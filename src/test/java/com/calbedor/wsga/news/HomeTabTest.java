@@ -3,6 +3,7 @@ package com.calbedor.wsga.news;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -58,6 +59,15 @@ public class HomeTabTest {
         assertEquals(List.of("NewsTextViewBinder$ViewHolder", "NewsImageTextViewBinder$ViewHolder", "NewsGalleryViewBinder$ViewHolder",
                 "NewsVideoViewBinder$ViewHolder", "NewsTextViewBinder$ViewHolder"), holders);
         int firstPage = kinds.size();
+        View banner = ((ViewGroup) Rig.row(feed, 0)).getChildAt(0);
+        String topic = opens(banner);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(List.of("WebViewNewsActivity 全省公安机关开展夏季治安打击整治行动", "VideoActivity 交警提示：雨季出行注意行车安全",
+                "WebViewNewsActivity 身份证到期换领可“跨省通办”", "TabComActivity https://news.example/app/lmfl/tt/matrix/index.json",
+                "WebViewNormalActivity https://news.example/app/lmfl/tt/special/4001/index.html", "WebViewNormalActivity https://news.example/app/lmfl/tt/special/index.html"),
+                List.of(topic, opens(banner), opens(((ViewGroup) Rig.row(feed, 2).findViewById(R.id.item_news_hot_info)).getChildAt(0)),
+                        opens(Rig.row(feed, 3).findViewById(R.id.item_home_news_web)), opens(Rig.row(feed, 4).findViewById(R.id.special_img1)),
+                        opens(Rig.row(feed, 4).findViewById(R.id.special_more))));
 
         pull(main, feed, -200);
         Rig.waitFor(() -> Rig.items(feed).size() == firstPage + 2);
@@ -114,6 +124,14 @@ public class HomeTabTest {
         } finally {
             System.clearProperty(LocationClient.CITY_SETTING);
         }
+    }
+
+    /** Taps a view: the screen it opens, with its article's title or its address. */
+    private static String opens(View view) {
+        view.performClick();
+        Intent next = Rig.started();
+        News news = next.getParcelableExtra("news");
+        return next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + (news != null ? news.getDocTitle() : next.getStringExtra("url"));
     }
 
     private static String statusText(ViewGroup status) {
