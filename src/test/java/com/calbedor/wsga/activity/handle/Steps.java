@@ -36,7 +36,15 @@ final class Steps {
 
     /** Starts the app's main screen (privacy already agreed), opens the Interact tab and taps the tile with that title. */
     static <T extends Activity> T openTile(String title, Class<T> screen) {
-        return fromMain(R.id.thirds, main -> find(main.findViewById(R.id.interact_list), title), screen);
+        int[] group = {0};
+        return fromMain(R.id.thirds, main -> {
+            RecyclerView groups = main.findViewById(R.id.interact_list);
+            View tile = find(groups, title);
+            if (tile == null && count(groups) > 0) {
+                groups.scrollToPosition(group[0]++ % count(groups));
+            }
+            return tile;
+        }, screen);
     }
 
     /** Starts the main screen on a tab and, once target finds its view there, taps that; returns the screen it starts. */
