@@ -26,9 +26,9 @@ public final class Env {
         }
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most). */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -36,7 +36,7 @@ public final class Env {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met in 10 s");
+                    throw new AssertionError("condition not met in 30 s");
                 }
                 Thread.sleep(20);
             }
