@@ -162,12 +162,13 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
             matStandardCred.release();
         }
 
-        // copyTo gives the unmatted crop its own buffer, independent of the cropper's mat.
+        // copyTo gives the unmatted crop its own buffer, independent of the cropper's mat, which
+        // the cropper releases as soon as this returns; the evaluation thread reads the copy.
         mat.copyTo(matStandardCred);
 
         // selectColor is resolved to a color here, so setSelectColor only takes effect if called
         // before the crop completes.
-        mMattingAssembly.evaluate(mat, getBGColorOfCertType(selectColor));
+        mMattingAssembly.evaluate(matStandardCred, getBGColorOfCertType(selectColor));
     }
 
     @Override
