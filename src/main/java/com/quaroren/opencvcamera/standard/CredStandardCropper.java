@@ -5,9 +5,9 @@ import org.opencv.core.Rect;
 
 /**
  * Places a photo standard on a picture from the face found in it: the standard's scale comes from
- * the head length (head top to jaw) or, in the eye scheme, the eye distance, each matched to the
- * middle of the standard's range; the top margin of the scheme's feature places it vertically and
- * the eyes' midpoint centres it.
+ * the face width or, in the eye scheme, the eye distance, each matched to the middle of the
+ * standard's range; the top margin of the scheme's feature places it vertically and the eyes'
+ * midpoint centres it.
  */
 public class CredStandardCropper {
 
@@ -52,7 +52,7 @@ public class CredStandardCropper {
                     / middle(location.getEyeDistanceMin(), location.getEyeDistanceMax());
             top = eyesY - scale * middle(location.getEyeMarginTopMin(), location.getEyeMarginTopMax());
         } else {
-            scale = (jaw.y - headTop.y) / middle(location.getHeadMinWidth(), location.getHeadMaxWidth());
+            scale = face.width / middle(location.getHeadMinWidth(), location.getHeadMaxWidth());
             top = scheme == SCHEME_JAW
                     ? jaw.y - scale * middle(location.getJawMarginTopMin(), location.getJawMarginTopMax())
                     : headTop.y - scale * middle(location.getHeadMarginTopMin(), location.getHeadMarginTopMax());

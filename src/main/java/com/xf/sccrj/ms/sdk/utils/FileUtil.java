@@ -28,6 +28,7 @@ public class FileUtil {
         Bitmap bitmap = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat, bitmap);
         File file = new File(JoyeEnvironment.Instance.getCredcamDir(), fileName);
+        file.getParentFile().mkdirs();
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
