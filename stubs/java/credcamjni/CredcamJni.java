@@ -292,9 +292,9 @@ public final class CredcamJni {
         return 0;
     }
 
-    /** No watermark: the picture is copied. */
+    /** No watermark: the picture's grey levels, one byte a pixel as the upload sends it. */
     static void encrypt(Object self, long src, long dst) {
-        Mats.borrow(src).copyTo(Mats.borrow(dst));
+        Imgproc.cvtColor(Mats.borrow(src), Mats.borrow(dst), Imgproc.COLOR_BGR2GRAY);
     }
 
     // ---- JniBatchFeature, JniBatchAppraise ----

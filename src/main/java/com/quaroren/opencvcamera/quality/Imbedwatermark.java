@@ -8,7 +8,7 @@ import org.opencv.core.Mat;
 public class Imbedwatermark {
 
 	/**
-	 * Returns a new BGR Mat holding bgr with the watermark; bgr is left unchanged.
+	 * Returns a new one-channel Mat of bgr with the watermark; bgr is left unchanged.
 	 */
 	public Mat encrypt(Mat bgr) {
 		Mat dst = new Mat();
