@@ -78,12 +78,12 @@ public class ExecBufferCropStandardLocationFactory implements
 
     @Override
     public ResponseObject<CutStandardInfo> execute() throws ExecuteException {
-        // The assets executor is called through executeNotIntoNetworkProcess instead of execute.
+        // The assets executor is called through executeNotIntoNetworkProcess instead of execute;
+        // it only fills the buffer, which then answers for basicId.
         if (executorAssets != null) {
-            return executorAssets.executeNotIntoNetworkProcess();
-        } else {
-            return executor.execute();
+            executorAssets.executeNotIntoNetworkProcess();
         }
+        return executor.execute();
     }
 
 }
