@@ -621,7 +621,8 @@ public class AnalyseFailureFragment extends
 
         @Override
         public String getDescription() {
-            return null;
+            // NanoHTTPD writes it as the status line's code and reason
+            return "200 OK";
         }
     }
 
