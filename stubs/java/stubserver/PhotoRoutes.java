@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -16,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 /**
  * Albums and photos kept in memory, and ID-photo submissions. Uploads and submissions travel as
@@ -109,7 +112,8 @@ final class PhotoRoutes {
             int length = paging.get("pageLength").getAsInt();
             List<JsonElement> mine = new ArrayList<>();
             for (JsonObject submission : submissions.values()) {
-                if (user.equals(submission.get("account").getAsString())) {
+                if (user.equals(submission.get("account").getAsString())
+                        && submission.getAsJsonObject("info").get("state").getAsInt() == 3) {
                     mine.add(submission.get("info"));
                 }
             }
@@ -131,27 +135,16 @@ final class PhotoRoutes {
         List<byte[]> segments = segments(request.body);
         JsonObject p = StubServer.GSON.fromJson(new String(segments.get(0), StandardCharsets.UTF_8), JsonObject.class)
                 .getAsJsonObject("param");
-        long photoId = ids.incrementAndGet();
-        String key = "p" + photoId;
-        pictures.put(key, segments.get(1));
-        JsonObject photo = new JsonObject();
-        photo.addProperty("photoId", photoId);
-        photo.add("userId", p.get("userId"));
-        photo.add("albumId", p.get("albumId"));
-        photo.add("name", p.get("name"));
-        photo.addProperty("photoKey", key);
-        photo.addProperty("size", segments.get(1).length);
-        photos.put(photoId, photo);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("error", false);
-        reply.add("data", photo);
-        return packet(reply);
+        return packet(ok(store(p.get("userId"), p.get("albumId"), p.get("name").getAsString(), segments.get(1))));
     }
 
     /**
-     * An ID photo handed in for a certificate: the reply stream carries a heartbeat (state 2) while
-     * "processing", then the finished photo (state 5, decorated). The result can be asked for again
-     * by its picture number.
+     * An ID photo handed in for a certificate: the photo named by photoId, one grey byte a pixel in
+     * column order (3:4 upright), is analysed. The reply stream carries a heartbeat (state 2), the
+     * machine analysis (state 1, with the picture number), then either the human analysis (state 3)
+     * with the finished photo, stored as a JPEG in the same album, or, when the photo's left or
+     * right edge is not one plain colour, the unqualified state 4 with error 101 and the page that
+     * explains it. The result can be asked for again by its picture number.
      */
     private static StubServer.Response submit(StubServer.Request request) throws IOException {
         String account = SdkRoutes.user(request);
@@ -160,45 +153,119 @@ final class PhotoRoutes {
         }
         JsonObject p = StubServer.GSON.fromJson(new String(segments(request.body).get(0), StandardCharsets.UTF_8), JsonObject.class)
                 .getAsJsonObject("param");
+        JsonObject original = photos.get(p.get("photoId").getAsLong());
+        if (original == null) {
+            JsonObject exception = new JsonObject();
+            exception.addProperty("code", 404);
+            exception.addProperty("message", "照片不存在");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("error", true);
+            reply.add("exception", exception);
+            return packet(reply);
+        }
+        byte[] gray = pictures.get(original.get("photoKey").getAsString());
+        int height = (int) Math.round(Math.sqrt(gray.length * 4 / 3d));
+        int width = gray.length / height;
+        String base = "http://" + request.header("Host") + "/";
         String pictureNo = "WK" + ids.incrementAndGet();
         long now = System.currentTimeMillis();
-        JsonObject decorated = new JsonObject();
-        decorated.addProperty("gatherTime", now);
-        decorated.addProperty("prePhotoId", p.get("cutPhotoId").getAsLong());
-        decorated.addProperty("certPhotoId", p.get("photoId").getAsLong());
-        decorated.addProperty("albumId", p.get("albumId").getAsLong());
         JsonObject photo = new JsonObject();
         photo.addProperty("pictureNo", pictureNo);
         photo.add("certificate", p.get("certificate"));
         photo.addProperty("gatherTime", now);
         photo.addProperty("validTime", now + 180L * 24 * 3600 * 1000);
-        photo.addProperty("prePhotoId", p.get("cutPhotoId").getAsLong());
-        photo.addProperty("certPhotoId", p.get("photoId").getAsLong());
-        JsonObject process = new JsonObject();
-        process.addProperty("state", 5);
-        process.addProperty("data", decorated.toString());
-        process.add("photo", photo);
+        photo.addProperty("prePhotoId", original.get("photoId").getAsLong());
+        JsonObject machine = new JsonObject();
+        machine.addProperty("hasReceipt", false);
+        machine.addProperty("validTime", now + 180L * 24 * 3600 * 1000);
         JsonObject info = photo.deepCopy();
-        info.addProperty("state", 5);
-        info.addProperty("userId", p.get("userId").getAsLong());
-        info.addProperty("albumId", p.get("albumId").getAsLong());
-        info.addProperty("cutPhotoId", p.get("cutPhotoId").getAsLong());
+        info.add("userId", p.get("userId"));
+        info.add("albumId", original.get("albumId"));
         info.addProperty("isValid", true);
+        JsonObject result;
+        if (plain(gray, 0, height) && plain(gray, (width - 1) * height, height)) {
+            JsonObject finished = store(original.get("userId"), original.get("albumId"), pictureNo + ".jpg", jpeg(gray, width, height));
+            info.addProperty("state", 3);
+            info.add("certPhotoId", finished.get("photoId"));
+            result = new JsonObject();
+            result.addProperty("gatherTime", now);
+            result.add("prePhotoId", original.get("photoId"));
+            result.add("albumId", original.get("albumId"));
+            result.addProperty("tidPhotoUrl", base + "service/photo/show/" + finished.get("photoKey").getAsString());
+            result.addProperty("receiptPhotoUrl", "");
+        } else {
+            JsonObject error = SdkRoutes.data("/sdk/errorinfo.json").getAsJsonObject().getAsJsonObject("errs").getAsJsonObject("101");
+            result = new JsonObject();
+            result.add("message", error.get("reason"));
+            result.addProperty("messageNo", 101);
+            result.addProperty("cmsUrl", base + "cms/photo/unqualified.html?code=101");
+            info.addProperty("state", 4);
+            info.add("unqualifiedReason", result);
+        }
+        JsonObject process = new JsonObject();
+        process.add("state", info.get("state"));
+        process.addProperty("data", result.toString());
+        process.add("photo", photo);
         JsonObject submission = new JsonObject();
         submission.addProperty("account", account);
         submission.add("process", process);
         submission.add("info", info);
         submissions.put(pictureNo, submission);
 
+        JsonObject analysed = new JsonObject();
+        analysed.addProperty("state", 1);
+        analysed.addProperty("data", machine.toString());
+        analysed.add("photo", photo);
         JsonObject heartbeat = new JsonObject();
         heartbeat.addProperty("state", 2);
-        JsonObject beat = new JsonObject();
-        beat.addProperty("error", false);
-        beat.add("data", heartbeat);
-        JsonObject done = new JsonObject();
-        done.addProperty("error", false);
-        done.add("data", process);
-        return packet(beat, done);
+        return packet(ok(heartbeat), ok(analysed), ok(process));
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", false);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Whether the run of grey levels (one column of the photo) keeps within 16 levels. */
+    private static boolean plain(byte[] gray, int from, int length) {
+        int min = 255;
+        int max = 0;
+        for (int i = from; i < from + length; i++) {
+            min = Math.min(min, gray[i] & 0xff);
+            max = Math.max(max, gray[i] & 0xff);
+        }
+        return max - min <= 16;
+    }
+
+    /** The grey bytes, given column by column, as an upright JPEG. */
+    private static byte[] jpeg(byte[] gray, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.getRaster().setSample(x, y, 0, gray[x * height + y] & 0xff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** A photo kept in an album: its info (with a new id and key) and its bytes. */
+    private static JsonObject store(JsonElement userId, JsonElement albumId, String name, byte[] bytes) {
+        long photoId = ids.incrementAndGet();
+        String key = "p" + photoId;
+        pictures.put(key, bytes);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("photoId", photoId);
+        photo.add("userId", userId);
+        photo.add("albumId", albumId);
+        photo.addProperty("name", name);
+        photo.addProperty("photoKey", key);
+        photo.addProperty("size", bytes.length);
+        photos.put(photoId, photo);
+        return photo;
     }
 
     /** The payloads of a packet stream's segments. */
