@@ -10,8 +10,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +25,15 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+
 /**
- * Albums and photos kept in memory, and ID-photo submissions. Uploads and submissions travel as
- * packet streams, both ways: magic 0x1234, version 1.0, encode type 0, then segments of SOH, packet
- * type (1 JSON, 2 binary), file type, payload length (4 bytes, big-endian), STX, payload, ETX.
+ * Albums and photos kept in memory, and ID-photo submissions. Uploads (whole, or zipped in parts)
+ * and submissions travel as packet streams, both ways: magic 0x1234, version 1.0, encode type 0,
+ * then segments of SOH, packet type (1 JSON, 2 binary), file type, payload length (4 bytes,
+ * big-endian), STX, payload, ETX.
  * Photos are shown at service/photo/show/&lt;photoKey&gt; (and photo/show, photo/thumb,
  * service/photo/original); other keys show a placeholder picture.
  */
@@ -35,6 +45,11 @@ final class PhotoRoutes {
     /** photoId -> photo info; photoKey -> bytes. */
     private static final Map<Long, JsonObject> photos = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** fileDigest -> a photo announced by createPhoto, and the parts of it received so far. */
+    private static final Map<String, JsonObject> announced = new ConcurrentHashMap<>();
+    private static final Map<String, List<byte[]>> partsOf = new ConcurrentHashMap<>();
+    /** The cloud album's zip password, which its clients share. */
+    private static final String ZIP_PASSWORD = "525247";
     /** pictureNo -> submitted ID photo (its process data and certificate-photo info). */
     private static final Map<String, JsonObject> submissions = new ConcurrentHashMap<>();
 
@@ -59,6 +74,13 @@ final class PhotoRoutes {
             return SdkRoutes.single(request, album.get("albumId"));
         });
         server.route("/service/photo/uploadPhotoNoZip", PhotoRoutes::upload);
+        server.route("/service/photo/createPhoto", request -> {
+            JsonObject p = SdkRoutes.param(request).getAsJsonObject();
+            announced.put(p.get("fileDigest").getAsString(), p);
+            partsOf.put(p.get("fileDigest").getAsString(), new ArrayList<>());
+            return SdkRoutes.single(request, 0);
+        });
+        server.route("/service/photo/uploadPhotoPart", PhotoRoutes::part);
         server.route("/service/photo/getPhotoInfo", request -> {
             JsonObject photo = photos.get(SdkRoutes.param(request).getAsJsonObject().get("photoId").getAsLong());
             return photo == null ? SdkRoutes.fail(request, 404, "照片不存在") : SdkRoutes.single(request, photo);
@@ -139,6 +161,76 @@ final class PhotoRoutes {
     }
 
     /**
+     * One part of a photo sent as a password-protected zip in parts, in order: a part whose digest
+     * does not match is refused (the client sends it again); after the last one the zip's digest is
+     * checked (error -108 when it differs), the photo is taken out of the zip (error 101 when the
+     * password does not open it) and kept. The reply's data is null until the photo is kept.
+     */
+    private static StubServer.Response part(StubServer.Request request) throws IOException {
+        List<byte[]> segments = segments(request.body);
+        JsonObject p = StubServer.GSON.fromJson(new String(segments.get(0), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("param");
+        JsonObject photo = announced.get(p.get("fileDigest").getAsString());
+        if (photo == null) {
+            return packet(error(404, "照片未登记"));
+        }
+        if (!md5(segments.get(1)).equals(p.get("partDigest").getAsString())) {
+            return packet(error(102, "分段校验失败"));
+        }
+        List<byte[]> parts = partsOf.get(p.get("fileDigest").getAsString());
+        parts.add(segments.get(1));
+        if (parts.size() < photo.get("partCount").getAsInt()) {
+            return packet(ok(null));
+        }
+        announced.remove(p.get("fileDigest").getAsString());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            zip.write(part);
+        }
+        if (!md5(zip.toByteArray()).equals(p.get("fileDigest").getAsString())) {
+            return packet(error(0xFFFFFF94, "文件校验失败"));
+        }
+        File file = File.createTempFile("segmented", ".zip");
+        try {
+            Files.write(file.toPath(), zip.toByteArray());
+            ZipFile zipFile = new ZipFile(file);
+            zipFile.setPassword(ZIP_PASSWORD);
+            FileHeader entry = (FileHeader) zipFile.getFileHeaders().get(0);
+            byte[] bytes;
+            try (InputStream in = zipFile.getInputStream(entry)) {
+                bytes = StubServer.readAll(in);
+            }
+            return packet(ok(store(photo.get("userId"), photo.get("albumId"), entry.getFileName(), bytes)));
+        } catch (ZipException | IOException e) {
+            return packet(error(101, "密码错误"));
+        } finally {
+            file.delete();
+        }
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject exception = new JsonObject();
+        exception.addProperty("code", code);
+        exception.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", true);
+        reply.add("exception", exception);
+        return reply;
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * An ID photo handed in for a certificate: the photo named by photoId, one grey byte a pixel in
      * column order (3:4 upright), is analysed. The reply stream carries a heartbeat (state 2), the
      * machine analysis (state 1, with the picture number), then either the human analysis (state 3)
@@ -155,13 +247,7 @@ final class PhotoRoutes {
                 .getAsJsonObject("param");
         JsonObject original = photos.get(p.get("photoId").getAsLong());
         if (original == null) {
-            JsonObject exception = new JsonObject();
-            exception.addProperty("code", 404);
-            exception.addProperty("message", "照片不存在");
-            JsonObject reply = new JsonObject();
-            reply.addProperty("error", true);
-            reply.add("exception", exception);
-            return packet(reply);
+            return packet(error(404, "照片不存在"));
         }
         byte[] gray = pictures.get(original.get("photoKey").getAsString());
         int height = (int) Math.round(Math.sqrt(gray.length * 4 / 3d));

@@ -11,6 +11,7 @@ import com.quaroren.net.cloudalbum.response.PhotoInfo;
 import com.quaroren.net.cloudalbum.service.CloudAlbum;
 import com.quaroren.net.cloudalbum.service.CloudAlbumConfig;
 import com.quaroren.net.cloudalbum.service.ServiceSegmentUploadStream;
+import com.quaroren.net.cloudalbum.service.ServiceSegmentedUpload;
 
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
@@ -21,12 +22,13 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A photo sent to the cloud album over the packet stream (album made on the way) and read back. */
+/** A photo sent to the cloud album over the packet stream (album made on the way), whole or in parts, and read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhotoPacketUploadTest {
@@ -46,6 +48,20 @@ public class PhotoPacketUploadTest {
                 .execute().getData().iterator().next();
         assertEquals(uploaded.getData().getPhotoKey(), stored.getPhotoKey());
         String url = EndPointRouter.get().append("service/photo/show/" + stored.getPhotoKey()).endpoint;
+        assertArrayEquals(jpeg, EntityUtils.toByteArray(HttpClientFactory.get().create().get(url).getEntity()));
+    }
+
+    @Test
+    public void aPhotoZippedAndSentInPartsCanBeReadBack() throws Exception {
+        SdkEnv.init();
+        AuthClientContext.setUserId("10001");
+        CloudAlbumConfig.instance.getCloudAlbum().onCreate(10001L, new HashMap<String, Long>());
+        // 120 kB that do not compress: three parts
+        byte[] jpeg = new byte[120 * 1024];
+        new Random(7).nextBytes(jpeg);
+        ResponseObject<PhotoInfo> sent = new ServiceSegmentedUpload(new ByteArrayInputStream(jpeg), "2_android.JPG",
+                CloudAlbum.DEFAULT_ALBUM_SIMPLENAME, false).execute();
+        String url = EndPointRouter.get().append("service/photo/show/" + sent.getData().getPhotoKey()).endpoint;
         assertArrayEquals(jpeg, EntityUtils.toByteArray(HttpClientFactory.get().create().get(url).getEntity()));
     }
 }
