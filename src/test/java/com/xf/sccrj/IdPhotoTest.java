@@ -75,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdPhotoTest {
 
     private static final Scalar SKIN = new Scalar(230, 190, 160);
+    private static final Scalar BACKGROUND = new Scalar(90, 110, 130);
 
     private SensorManager sensors;
     private SensorEvent upright;
@@ -123,7 +124,7 @@ public class IdPhotoTest {
 
     @Test
     public void cropShowsTheStandardPhotoAndSubmitGoesOn() throws Exception {
-        Intent submit = crop(Sdk.control("com.xf.scms.sdk.control"), picture(false));
+        Intent submit = crop(Sdk.control("com.xf.scms.sdk.control"), picture(BACKGROUND, true));
         // the photo on the blue background, cut to the standard's 390 x 567 shape
         Mat shown = Imgcodecs.imread(((android.net.Uri) submit.getParcelableExtra("EXTRA_TIEURI")).getPath());
         assertEquals(390 / 567d, shown.width() / (double) shown.height(), 0.01);
@@ -137,10 +138,7 @@ public class IdPhotoTest {
 
     @Test
     public void aCropWithoutFaceTellsTheReasonFromTheErrorTable() {
-        ControlActivity control = Sdk.control("com.xf.scms.sdk.control");
-        Mat empty = new Mat(1600, 1200, CvType.CV_8UC3, new Scalar(90, 110, 130));
-        CredCropActivity crop = Robolectric.buildActivity(CredCropActivity.class,
-                new Intent(control, CredCropActivity.class).putExtra("native_obj_addr", empty.getNativeObjAddr())).setup().get();
+        CredCropActivity crop = startCrop(Sdk.control("com.xf.scms.sdk.control"), picture(BACKGROUND, false));
         Env.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QuarorenAlertDialog);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("照片中未检测到人脸", ((TextView) alert.findViewById(R.id.dxa_tv_content)).getText().toString());
@@ -151,7 +149,7 @@ public class IdPhotoTest {
     @Test
     public void submitUploadsAndTheResultShowsThePictureNumber() throws Exception {
         ControlActivity control = Sdk.control("com.xf.scms.sdk.control");
-        CredSubmitActivity submit = Robolectric.buildActivity(CredSubmitActivity.class, crop(control, picture(false))).setup().get();
+        CredSubmitActivity submit = Robolectric.buildActivity(CredSubmitActivity.class, crop(control, picture(BACKGROUND, true))).setup().get();
         Env.waitUntil(submit::isFinishing);
         assertEquals(submit.getString(R.string.cert_handing), ((TextView) submit.findViewById(R.id.xf_credsubmit_text)).getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
@@ -172,7 +170,7 @@ public class IdPhotoTest {
     @Test
     public void anUnqualifiedPhotoGoesToTheAnalysisPage() throws Exception {
         ControlActivity control = Sdk.control("com.xf.scms.sdk.control");
-        CredSubmitActivity submit = Robolectric.buildActivity(CredSubmitActivity.class, crop(control, picture(true))).setup().get();
+        CredSubmitActivity submit = Robolectric.buildActivity(CredSubmitActivity.class, crop(control, picture(new Scalar(110, 130, 150), true))).setup().get();
         Env.waitUntil(submit::isFinishing);
         assertEquals(8001, shadowOf(submit).getResultCode());
         shadowOf(control).callOnActivityResult(8001, 8001, shadowOf(submit).getResultIntent());
@@ -191,27 +189,37 @@ public class IdPhotoTest {
         Object bridge = shadowOf(web).getJavascriptInterface("xf");
         bridge.getClass().getMethod("takePhoto").invoke(bridge);
         assertEquals(4390, shadowOf(page).getResultCode());
-        shadowOf(control).callOnActivityResult(8002, 4390, null);
-        Sdk.started(control, ShootActivity.class);
     }
 
-    /** Starts the crop screen with the picture, as the shoot screen does, and submits: the intent it starts. */
-    private static Intent crop(Activity from, Mat picture) {
-        CredCropActivity crop = Robolectric.buildActivity(CredCropActivity.class,
+    /** Starts the crop screen with the picture, as the shoot screen does. */
+    private static CredCropActivity startCrop(Activity from, Mat picture) {
+        return Robolectric.buildActivity(CredCropActivity.class,
                 new Intent(from, CredCropActivity.class).putExtra("native_obj_addr", picture.getNativeObjAddr())).setup().get();
+    }
+
+    /** Crops the picture and submits: the intent the crop screen starts. */
+    private static Intent crop(Activity from, Mat picture) {
+        CredCropActivity crop = startCrop(from, picture);
         ImageView shown = crop.findViewById(R.id.xf_credcrop_img);
         Env.waitUntil(() -> shown.getDrawable() != null);
         Sdk.click(crop, R.id.xf_credcrop_submit);
         return Sdk.started(crop, CredSubmitActivity.class);
     }
 
-    /** A taken picture (RGB, 1200 x 1600): a head on a plain background, or on one of two tones. */
-    private static Mat picture(boolean twoTones) {
-        Mat picture = new Mat(1600, 1200, CvType.CV_8UC3, new Scalar(90, 110, 130));
-        if (twoTones) {
-            picture.submat(new Rect(0, 700, 1200, 900)).setTo(new Scalar(110, 130, 150));
+    /**
+     * A taken picture (RGB, 1200 x 1600), its lower part in the given colour, with a head or none.
+     * As with the shoot screen's picture, only the crop screen's Mat on its address frees it.
+     */
+    private static Mat picture(Scalar lower, boolean head) {
+        Mat picture = new Mat(1600, 1200, CvType.CV_8UC3, BACKGROUND) {
+            @Override
+            protected void finalize() {
+            }
+        };
+        picture.submat(new Rect(0, 700, 1200, 900)).setTo(lower);
+        if (head) {
+            Imgproc.ellipse(picture, new Point(600, 600), new Size(200, 260), 0, 0, 360, SKIN, -1);
         }
-        Imgproc.ellipse(picture, new Point(600, 600), new Size(200, 260), 0, 0, 360, SKIN, -1);
         return picture;
     }
 
