@@ -43,6 +43,9 @@ public final class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
 
     private StubServer(int port) throws IOException {
+        // The app opens a new connection pool for each request, so idle keep-alive connections pile up; past the
+        // JDK server's default of 200 it drops each further connection after its reply, under clients that reuse it.
+        System.setProperty("sun.net.httpserver.maxIdleConnections", "100000");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -73,12 +76,12 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** A path ending in '*' matches every path that starts with what comes before it. */
-    public void route(String path, Route route) {
+    /** A path ending in '*' matches every path that starts with what comes before it. Returns the route it replaces, or null. */
+    public Route route(String path, Route route) {
         if (path.endsWith("*")) {
             prefixes.add(path.substring(0, path.length() - 1));
         }
-        routes.put(path, route);
+        return routes.put(path, route);
     }
 
     private Route find(String path) {
