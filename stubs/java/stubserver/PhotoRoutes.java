@@ -5,22 +5,35 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.imageio.ImageIO;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+
 /**
- * Albums and photos kept in memory, and ID-photo submissions. Uploads and submissions travel as
- * packet streams, both ways: magic 0x1234, version 1.0, encode type 0, then segments of SOH, packet
- * type (1 JSON, 2 binary), file type, payload length (4 bytes, big-endian), STX, payload, ETX.
+ * Albums and photos kept in memory, and ID-photo submissions. Uploads (whole, or zipped in parts)
+ * and submissions travel as packet streams, both ways: magic 0x1234, version 1.0, encode type 0,
+ * then segments of SOH, packet type (1 JSON, 2 binary), file type, payload length (4 bytes,
+ * big-endian), STX, payload, ETX.
  * Photos are shown at service/photo/show/&lt;photoKey&gt; (and photo/show, photo/thumb,
  * service/photo/original); other keys show a placeholder picture.
  */
@@ -32,6 +45,11 @@ final class PhotoRoutes {
     /** photoId -> photo info; photoKey -> bytes. */
     private static final Map<Long, JsonObject> photos = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** fileDigest -> a photo announced by createPhoto, and the parts of it received so far. */
+    private static final Map<String, JsonObject> announced = new ConcurrentHashMap<>();
+    private static final Map<String, List<byte[]>> partsOf = new ConcurrentHashMap<>();
+    /** The cloud album's zip password, which its clients share. */
+    private static final String ZIP_PASSWORD = "525247";
     /** pictureNo -> submitted ID photo (its process data and certificate-photo info). */
     private static final Map<String, JsonObject> submissions = new ConcurrentHashMap<>();
 
@@ -56,6 +74,13 @@ final class PhotoRoutes {
             return SdkRoutes.single(request, album.get("albumId"));
         });
         server.route("/service/photo/uploadPhotoNoZip", PhotoRoutes::upload);
+        server.route("/service/photo/createPhoto", request -> {
+            JsonObject p = SdkRoutes.param(request).getAsJsonObject();
+            announced.put(p.get("fileDigest").getAsString(), p);
+            partsOf.put(p.get("fileDigest").getAsString(), new ArrayList<>());
+            return SdkRoutes.single(request, 0);
+        });
+        server.route("/service/photo/uploadPhotoPart", PhotoRoutes::part);
         server.route("/service/photo/getPhotoInfo", request -> {
             JsonObject photo = photos.get(SdkRoutes.param(request).getAsJsonObject().get("photoId").getAsLong());
             return photo == null ? SdkRoutes.fail(request, 404, "照片不存在") : SdkRoutes.single(request, photo);
@@ -109,7 +134,8 @@ final class PhotoRoutes {
             int length = paging.get("pageLength").getAsInt();
             List<JsonElement> mine = new ArrayList<>();
             for (JsonObject submission : submissions.values()) {
-                if (user.equals(submission.get("account").getAsString())) {
+                if (user.equals(submission.get("account").getAsString())
+                        && submission.getAsJsonObject("info").get("state").getAsInt() == 3) {
                     mine.add(submission.get("info"));
                 }
             }
@@ -131,27 +157,86 @@ final class PhotoRoutes {
         List<byte[]> segments = segments(request.body);
         JsonObject p = StubServer.GSON.fromJson(new String(segments.get(0), StandardCharsets.UTF_8), JsonObject.class)
                 .getAsJsonObject("param");
-        long photoId = ids.incrementAndGet();
-        String key = "p" + photoId;
-        pictures.put(key, segments.get(1));
-        JsonObject photo = new JsonObject();
-        photo.addProperty("photoId", photoId);
-        photo.add("userId", p.get("userId"));
-        photo.add("albumId", p.get("albumId"));
-        photo.add("name", p.get("name"));
-        photo.addProperty("photoKey", key);
-        photo.addProperty("size", segments.get(1).length);
-        photos.put(photoId, photo);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("error", false);
-        reply.add("data", photo);
-        return packet(reply);
+        return packet(ok(store(p.get("userId"), p.get("albumId"), p.get("name").getAsString(), segments.get(1))));
     }
 
     /**
-     * An ID photo handed in for a certificate: the reply stream carries a heartbeat (state 2) while
-     * "processing", then the finished photo (state 5, decorated). The result can be asked for again
-     * by its picture number.
+     * One part of a photo sent as a password-protected zip in parts, in order: a part whose digest
+     * does not match is refused (the client sends it again); after the last one the zip's digest is
+     * checked (error -108 when it differs), the photo is taken out of the zip (error 101 when the
+     * password does not open it) and kept. The reply's data is null until the photo is kept.
+     */
+    private static StubServer.Response part(StubServer.Request request) throws IOException {
+        List<byte[]> segments = segments(request.body);
+        JsonObject p = StubServer.GSON.fromJson(new String(segments.get(0), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("param");
+        JsonObject photo = announced.get(p.get("fileDigest").getAsString());
+        if (photo == null) {
+            return packet(error(404, "照片未登记"));
+        }
+        if (!md5(segments.get(1)).equals(p.get("partDigest").getAsString())) {
+            return packet(error(102, "分段校验失败"));
+        }
+        List<byte[]> parts = partsOf.get(p.get("fileDigest").getAsString());
+        parts.add(segments.get(1));
+        if (parts.size() < photo.get("partCount").getAsInt()) {
+            return packet(ok(null));
+        }
+        announced.remove(p.get("fileDigest").getAsString());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            zip.write(part);
+        }
+        if (!md5(zip.toByteArray()).equals(p.get("fileDigest").getAsString())) {
+            return packet(error(0xFFFFFF94, "文件校验失败"));
+        }
+        File file = File.createTempFile("segmented", ".zip");
+        try {
+            Files.write(file.toPath(), zip.toByteArray());
+            ZipFile zipFile = new ZipFile(file);
+            zipFile.setPassword(ZIP_PASSWORD);
+            FileHeader entry = (FileHeader) zipFile.getFileHeaders().get(0);
+            byte[] bytes;
+            try (InputStream in = zipFile.getInputStream(entry)) {
+                bytes = StubServer.readAll(in);
+            }
+            return packet(ok(store(photo.get("userId"), photo.get("albumId"), entry.getFileName(), bytes)));
+        } catch (ZipException | IOException e) {
+            return packet(error(101, "密码错误"));
+        } finally {
+            file.delete();
+        }
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject exception = new JsonObject();
+        exception.addProperty("code", code);
+        exception.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", true);
+        reply.add("exception", exception);
+        return reply;
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An ID photo handed in for a certificate: the photo named by photoId, one grey byte a pixel in
+     * column order (3:4 upright), is analysed. The reply stream carries a heartbeat (state 2), the
+     * machine analysis (state 1, with the picture number), then either the human analysis (state 3)
+     * with the finished photo, stored as a JPEG in the same album, or, when the photo's left or
+     * right edge is not one plain colour, the unqualified state 4 with error 101 and the page that
+     * explains it. The result can be asked for again by its picture number.
      */
     private static StubServer.Response submit(StubServer.Request request) throws IOException {
         String account = SdkRoutes.user(request);
@@ -160,45 +245,113 @@ final class PhotoRoutes {
         }
         JsonObject p = StubServer.GSON.fromJson(new String(segments(request.body).get(0), StandardCharsets.UTF_8), JsonObject.class)
                 .getAsJsonObject("param");
+        JsonObject original = photos.get(p.get("photoId").getAsLong());
+        if (original == null) {
+            return packet(error(404, "照片不存在"));
+        }
+        byte[] gray = pictures.get(original.get("photoKey").getAsString());
+        int height = (int) Math.round(Math.sqrt(gray.length * 4 / 3d));
+        int width = gray.length / height;
+        String base = "http://" + request.header("Host") + "/";
         String pictureNo = "WK" + ids.incrementAndGet();
         long now = System.currentTimeMillis();
-        JsonObject decorated = new JsonObject();
-        decorated.addProperty("gatherTime", now);
-        decorated.addProperty("prePhotoId", p.get("cutPhotoId").getAsLong());
-        decorated.addProperty("certPhotoId", p.get("photoId").getAsLong());
-        decorated.addProperty("albumId", p.get("albumId").getAsLong());
         JsonObject photo = new JsonObject();
         photo.addProperty("pictureNo", pictureNo);
         photo.add("certificate", p.get("certificate"));
         photo.addProperty("gatherTime", now);
         photo.addProperty("validTime", now + 180L * 24 * 3600 * 1000);
-        photo.addProperty("prePhotoId", p.get("cutPhotoId").getAsLong());
-        photo.addProperty("certPhotoId", p.get("photoId").getAsLong());
-        JsonObject process = new JsonObject();
-        process.addProperty("state", 5);
-        process.addProperty("data", decorated.toString());
-        process.add("photo", photo);
+        photo.addProperty("prePhotoId", original.get("photoId").getAsLong());
+        JsonObject machine = new JsonObject();
+        machine.addProperty("hasReceipt", false);
+        machine.addProperty("validTime", now + 180L * 24 * 3600 * 1000);
         JsonObject info = photo.deepCopy();
-        info.addProperty("state", 5);
-        info.addProperty("userId", p.get("userId").getAsLong());
-        info.addProperty("albumId", p.get("albumId").getAsLong());
-        info.addProperty("cutPhotoId", p.get("cutPhotoId").getAsLong());
+        info.add("userId", p.get("userId"));
+        info.add("albumId", original.get("albumId"));
         info.addProperty("isValid", true);
+        JsonObject result;
+        if (plain(gray, 0, height) && plain(gray, (width - 1) * height, height)) {
+            JsonObject finished = store(original.get("userId"), original.get("albumId"), pictureNo + ".jpg", jpeg(gray, width, height));
+            info.addProperty("state", 3);
+            info.add("certPhotoId", finished.get("photoId"));
+            result = new JsonObject();
+            result.addProperty("gatherTime", now);
+            result.add("prePhotoId", original.get("photoId"));
+            result.add("albumId", original.get("albumId"));
+            result.addProperty("tidPhotoUrl", base + "service/photo/show/" + finished.get("photoKey").getAsString());
+            result.addProperty("receiptPhotoUrl", "");
+        } else {
+            JsonObject error = SdkRoutes.data("/sdk/errorinfo.json").getAsJsonObject().getAsJsonObject("errs").getAsJsonObject("101");
+            result = new JsonObject();
+            result.add("message", error.get("reason"));
+            result.addProperty("messageNo", 101);
+            result.addProperty("cmsUrl", base + "cms/photo/unqualified.html?code=101");
+            info.addProperty("state", 4);
+            info.add("unqualifiedReason", result);
+        }
+        JsonObject process = new JsonObject();
+        process.add("state", info.get("state"));
+        process.addProperty("data", result.toString());
+        process.add("photo", photo);
         JsonObject submission = new JsonObject();
         submission.addProperty("account", account);
         submission.add("process", process);
         submission.add("info", info);
         submissions.put(pictureNo, submission);
 
+        JsonObject analysed = new JsonObject();
+        analysed.addProperty("state", 1);
+        analysed.addProperty("data", machine.toString());
+        analysed.add("photo", photo);
         JsonObject heartbeat = new JsonObject();
         heartbeat.addProperty("state", 2);
-        JsonObject beat = new JsonObject();
-        beat.addProperty("error", false);
-        beat.add("data", heartbeat);
-        JsonObject done = new JsonObject();
-        done.addProperty("error", false);
-        done.add("data", process);
-        return packet(beat, done);
+        return packet(ok(heartbeat), ok(analysed), ok(process));
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", false);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Whether the run of grey levels (one column of the photo) keeps within 16 levels. */
+    private static boolean plain(byte[] gray, int from, int length) {
+        int min = 255;
+        int max = 0;
+        for (int i = from; i < from + length; i++) {
+            min = Math.min(min, gray[i] & 0xff);
+            max = Math.max(max, gray[i] & 0xff);
+        }
+        return max - min <= 16;
+    }
+
+    /** The grey bytes, given column by column, as an upright JPEG. */
+    private static byte[] jpeg(byte[] gray, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.getRaster().setSample(x, y, 0, gray[x * height + y] & 0xff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** A photo kept in an album: its info (with a new id and key) and its bytes. */
+    private static JsonObject store(JsonElement userId, JsonElement albumId, String name, byte[] bytes) {
+        long photoId = ids.incrementAndGet();
+        String key = "p" + photoId;
+        pictures.put(key, bytes);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("photoId", photoId);
+        photo.add("userId", userId);
+        photo.add("albumId", albumId);
+        photo.addProperty("name", name);
+        photo.addProperty("photoKey", key);
+        photo.addProperty("size", bytes.length);
+        photos.put(photoId, photo);
+        return photo;
     }
 
     /** The payloads of a packet stream's segments. */
