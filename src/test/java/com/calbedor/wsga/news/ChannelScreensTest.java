@@ -35,8 +35,8 @@ public class ChannelScreensTest {
         Rig.tile(main, "办事指南").performClick();
         WorkSpaceActivity work = Rig.next(WorkSpaceActivity.class);
         ViewGroup drop = work.findViewById(R.id.drop);
+        Rig.waitFor(() -> work.findViewById(R.id.rv_content_list) != null && Rig.items(work.findViewById(R.id.rv_content_list)).size() == 5);
         RecyclerView list = work.findViewById(R.id.rv_content_list);
-        Rig.waitFor(() -> Rig.items(list).size() == 5);
         assertEquals(View.GONE, tab(drop, 2).getVisibility());
         pick(drop, 1, 1);
         assertEquals("【预约】驾驶证考试预约\n【预约】车辆年检预约\n", Rig.titles(list));
