@@ -114,9 +114,6 @@ public final class StubServer {
             exchange.getResponseHeaders().add(header.getKey(), header.getValue());
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
-        // One request a connection: the app opens a new HTTP client (and pool) for every call, and past 200 idle
-        // connections the server closes each one as soon as it has answered, under a client about to reuse it.
-        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);
