@@ -49,6 +49,7 @@ public class HttpUtil {
     private static final String TAG = HttpUtil.class.getSimpleName();
     private static Gson gson;
     private CookiesManager mCookiesManager;
+    private Cache mCache;
 
     /**
      * Returns null until initialize has run.
@@ -262,7 +263,18 @@ public class HttpUtil {
 
 
     /**
-     * A new client and Cache are built on every call, all using the same "OkHttpCache" directory
+     * One Cache for every client: two Cache objects on one directory overwrite each other's entries.
+     */
+    private synchronized Cache getCache() {
+        if (mCache == null) {
+            File cacheFile = new File (TRSApplication.app().getCacheDir(), "OkHttpCache");  //设置缓存路径
+            mCache = new Cache(cacheFile, 1024 * 1024 * 10); //设置缓存大小
+        }
+        return mCache;
+    }
+
+    /**
+     * A new client is built on every call; all clients share one Cache, the "OkHttpCache" directory
      * capped at 10 MB (1024 * 1024 * 10 = 10,485,760 bytes).
      */
     private OkHttpClient getGeneralClient() {
@@ -270,9 +282,7 @@ public class HttpUtil {
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        File cacheFile = new File (TRSApplication.app().getCacheDir(), "OkHttpCache");  //设置缓存路径
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10); //设置缓存大小
-        builder.cache(cache);
+        builder.cache(getCache());
         // MockInterceptor runs before LogInterceptor. CacheControlInterceptor is a network
         // interceptor, so it sees only responses actually fetched from the network, never cache
         // hits.
@@ -296,9 +306,7 @@ public class HttpUtil {
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        File cacheFile = new File(TRSApplication.app().getCacheDir(), "OkHttpCache");  //设置缓存路径
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10); //设置缓存大小
-        builder.cache(cache);
+        builder.cache(getCache());
         builder.addInterceptor(new MockInterceptor());
         builder.addInterceptor(new LogInterceptor());
         builder.addInterceptor(new CacheForceInterceptor());
