@@ -46,8 +46,13 @@ public class UpgradeTest {
     @Test
     public void newerReleaseIsDownloadedAndHandedToTheInstaller() {
         UserRoutes.release("1.0.2");
-        // the host: public folders under external storage as on a device; the package manager knows this app's
-        // signer and what it reads from the package once it is downloaded
+        main = mineTab();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade) != null);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("最新版本 : v 1.0.2", text(upgrade, R.id.tv_version));
+        // the host, set once the app's start-up threads are done with the storage folders: public folders under
+        // external storage as on a device; the package manager knows this app's signer and what it reads from the
+        // package once it is downloaded
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.calbedor.wsga.apk");
         ShadowPackageManager packages = shadowOf(app().getPackageManager());
@@ -58,10 +63,6 @@ public class UpgradeTest {
         archive.signatures = new Signature[]{signer};
         packages.setPackageArchiveInfo(apk.getAbsolutePath(), archive);
 
-        main = mineTab();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade) != null);
-        Dialog upgrade = ShadowDialog.getLatestDialog();
-        assertEquals("最新版本 : v 1.0.2", text(upgrade, R.id.tv_version));
         upgrade.findViewById(R.id.btn_upgrade).performClick();
 
         Intent install = started();
