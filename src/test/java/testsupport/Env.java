@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -45,5 +46,13 @@ public final class Env {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lets time pass on the main thread, 100 ms a round (replies and lists arrive later), until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
     }
 }

@@ -19,13 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 import testsupport.Env;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +89,4 @@ public class StartTest {
         return titles.toString();
     }
 
-    /** Lets time pass on the main thread (the lists load a second after they show) until the condition holds. */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
-        Env.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
 }

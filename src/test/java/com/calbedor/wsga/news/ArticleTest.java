@@ -72,7 +72,7 @@ public class ArticleTest {
         pictures.findViewById(R.id.tv_save).performClick();
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "示例应用/1201_2.png");
-        Rig.waitFor(() -> saved.length() > 0);
+        Env.waitFor(() -> saved.length() > 0);
 
         WebView form = open(feed, 10).findViewById(R.id.web_view);
         shadowOf(form).getWebViewClient().onPageFinished(form, shadowOf(form).getLastLoadedUrl());
@@ -96,10 +96,10 @@ public class ArticleTest {
         }
         main.findViewById(R.id.fourths).performClick();
         MineFragment mine = MineFragment.LazySingleTon.Companion.getInstance();
-        Rig.waitFor(() -> mine.getView() != null);
+        Env.waitFor(() -> mine.getView() != null);
         mine.getView().findViewById(R.id.ll_user_collects).performClick();
         RecyclerView list = Rig.next(CollectActivity.class).findViewById(R.id.rv_collect);
-        Rig.waitFor(() -> Rig.items(list).size() == 3);
+        Env.waitFor(() -> Rig.items(list).size() == 3);
         List<String> kinds = new ArrayList<>();
         for (int i = 0; i < 3; i++) kinds.add(list.findContainingViewHolder(Rig.row(list, i)).getClass().getName().replaceAll(".*\\.", ""));
         assertEquals(List.of("NewsTextViewBinder$ViewHolder", "NewsImageTextViewBinder$ViewHolder", "NewsGalleryViewBinder$ViewHolder"), kinds);
@@ -110,7 +110,7 @@ public class ArticleTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10 + i * 30, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 310, y, 0));
-        Rig.waitFor(() -> Rig.items(list).size() == 2);
+        Env.waitFor(() -> Rig.items(list).size() == 2);
         assertEquals(List.of("1202", "1203"), collected());
     }
 

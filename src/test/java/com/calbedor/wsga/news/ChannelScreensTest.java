@@ -1,5 +1,6 @@
 package com.calbedor.wsga.news;
 
+import testsupport.Env;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ChannelScreensTest {
         Rig.tile(main, "办事指南").performClick();
         WorkSpaceActivity work = Rig.next(WorkSpaceActivity.class);
         ViewGroup drop = work.findViewById(R.id.drop);
-        Rig.waitFor(() -> work.findViewById(R.id.rv_content_list) != null && Rig.items(work.findViewById(R.id.rv_content_list)).size() == 5);
+        Env.waitFor(() -> work.findViewById(R.id.rv_content_list) != null && Rig.items(work.findViewById(R.id.rv_content_list)).size() == 5);
         RecyclerView list = work.findViewById(R.id.rv_content_list);
         assertEquals(View.GONE, tab(drop, 2).getVisibility());
         pick(drop, 1, 1);
@@ -43,7 +44,7 @@ public class ChannelScreensTest {
         assertEquals("预约", tab(drop, 1).getText().toString());
         pick(drop, 0, 1);
         assertEquals(View.VISIBLE, tab(drop, 2).getVisibility());
-        Rig.waitFor(() -> Rig.titles(list).equals("【预约】身份证办理预约\n"));
+        Env.waitFor(() -> Rig.titles(list).equals("【预约】身份证办理预约\n"));
         pick(drop, 2, 1);
         assertEquals(View.VISIBLE, work.findViewById(R.id.ll_empty_view_work_space).getVisibility());
         pick(drop, 1, 0);
@@ -64,23 +65,23 @@ public class ChannelScreensTest {
         Rig.tile(main, "警务公开").performClick();
         NewsListActivity news = Rig.next(NewsListActivity.class);
         assertEquals("警务公开", ((TextView) news.findViewById(R.id.txt_title)).getText().toString());
-        Rig.waitFor(() -> Rig.titles(news.findViewById(R.id.recyclerView)).contains("警务公开：本周工作动态"));
+        Env.waitFor(() -> Rig.titles(news.findViewById(R.id.recyclerView)).contains("警务公开：本周工作动态"));
 
         Rig.tile(main, "区县服务").performClick();
         RecyclerView county = Rig.next(CountryChannelActivity.class).findViewById(R.id.country_rlv);
-        Rig.waitFor(() -> Rig.items(county).size() == 4);
+        Env.waitFor(() -> Rig.items(county).size() == 4);
         Rig.row(county, 1).performClick();
         assertEquals("https://www.portal.example/app/country/qy.html", loaded(Rig.next(WebViewNormalActivity.class)));
 
         Rig.tile(main, "政务微博").performClick();
         TabComActivity matrix = Rig.next(TabComActivity.class);
         ViewPager pager = matrix.findViewById(R.id.viewPager);
-        Rig.waitFor(() -> pager.getAdapter().getCount() == 3);
+        Env.waitFor(() -> pager.getAdapter().getCount() == 3);
         assertEquals("省厅微博 市州微博 区县微博", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
         pager.setCurrentItem(1, false);
-        Rig.waitFor(() -> pager.getChildAt(1) != null);
+        Env.waitFor(() -> pager.getChildAt(1) != null);
         RecyclerView cities = matrix.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.country_rlv);
-        Rig.waitFor(() -> Rig.items(cities).size() == 2);
+        Env.waitFor(() -> Rig.items(cities).size() == 2);
         Rig.row(cities, 1).performClick();
         assertEquals("https://m.weibo.example/myga", loaded(Rig.next(WebViewNormalActivity.class)));
     }

@@ -1,5 +1,6 @@
 package com.calbedor.wsga.news;
 
+import testsupport.Env;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -70,9 +71,9 @@ public class HomeTabTest {
                         opens(Rig.row(feed, 4).findViewById(R.id.special_more))));
 
         pull(main, feed, -200);
-        Rig.waitFor(() -> Rig.items(feed).size() == firstPage + 2);
+        Env.waitFor(() -> Rig.items(feed).size() == firstPage + 2);
         pull(main, feed, 200);
-        Rig.waitFor(() -> Rig.items(feed).size() == firstPage);
+        Env.waitFor(() -> Rig.items(feed).size() == firstPage);
     }
 
     @Test
@@ -83,16 +84,16 @@ public class HomeTabTest {
         String home = GAApplication.instance.getHomeUrl();
         GAApplication.instance.setHomeUrl("https://news.example/app/lmfl/tt/gone/index.json");
         pull(main, feed, 200);
-        Rig.waitFor(() -> "加载失败，点击重试".equals(statusText(status)));
+        Env.waitFor(() -> "加载失败，点击重试".equals(statusText(status)));
         ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
         status.getChildAt(status.getChildCount() - 1).performClick();
-        Rig.waitFor(() -> "网络不可用，点击重试".equals(statusText(status)));
+        Env.waitFor(() -> "网络不可用，点击重试".equals(statusText(status)));
         shadowOf(net).setActiveNetworkInfo(online);
         GAApplication.instance.setHomeUrl(home);
         status.getChildAt(status.getChildCount() - 1).performClick();
-        Rig.waitFor(() -> feed.isShown() && Rig.items(feed).size() > 5);
+        Env.waitFor(() -> feed.isShown() && Rig.items(feed).size() > 5);
     }
 
     /** Job 10: a located city prompts once to switch to its region; a region from the drawer switches too. */
@@ -103,15 +104,15 @@ public class HomeTabTest {
         try {
             MainActivity1 main = Rig.main();
             RecyclerView drawer = main.findViewById(R.id.left_drawer);
-            Rig.waitFor(() -> Rig.items(drawer).size() == 4);
+            Env.waitFor(() -> Rig.items(drawer).size() == 4);
             ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("您当前在四川省成都市,是否切换到该区域?", shadowOf(prompt).getMessage().toString());
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Rig.waitFor(() -> ((TextView) main.findViewById(R.id.tv_location)).getText().toString().equals("成都市"));
+            Env.waitFor(() -> ((TextView) main.findViewById(R.id.tv_location)).getText().toString().equals("成都市"));
             assertEquals("https://news.example/app/lmfl/tt/cd/index.json", GAApplication.instance.getHomeUrl());
             RecyclerView feed = main.findViewById(R.id.recyclerView);
-            Rig.waitFor(() -> Rig.titles(feed).contains("成都市公安局"));
+            Env.waitFor(() -> Rig.titles(feed).contains("成都市公安局"));
             ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
             assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 
@@ -120,7 +121,7 @@ public class HomeTabTest {
             ApiChannelResult.ApiChannel region = (ApiChannelResult.ApiChannel) Rig.items(drawer).get(3);
             assertEquals(List.of(region.getChannelUrl(), region.getNews_datas(), region.getFw_datas()), List.of(GAApplication.instance.getHomeUrl(),
                     GAApplication.instance.getNewsUrl(), GAApplication.instance.getServiceUrl()));
-            Rig.waitFor(() -> Rig.titles(feed).contains("阿坝州公安局"));
+            Env.waitFor(() -> Rig.titles(feed).contains("阿坝州公安局"));
         } finally {
             System.clearProperty(LocationClient.CITY_SETTING);
         }

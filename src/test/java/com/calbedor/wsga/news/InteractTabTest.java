@@ -1,5 +1,6 @@
 package com.calbedor.wsga.news;
 
+import testsupport.Env;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,9 +42,9 @@ public class InteractTabTest {
         RecyclerView grid = Rig.row(main.findViewById(R.id.recyclerView), 1).findViewById(R.id.prv_news_channel);
         Rig.row(grid, 7).performClick();
         InteractFragment interact = InteractFragment.LazySingleton.Companion.getInstance();
-        Rig.waitFor(() -> ((RadioButton) main.findViewById(R.id.thirds)).isChecked() && interact.getView() != null);
+        Env.waitFor(() -> ((RadioButton) main.findViewById(R.id.thirds)).isChecked() && interact.getView() != null);
         RecyclerView groups = interact.getView().findViewById(R.id.interact_list);
-        Rig.waitFor(() -> Rig.items(groups).size() == 4);
+        Env.waitFor(() -> Rig.items(groups).size() == 4);
         Map<String, String> opened = new LinkedHashMap<>();
         for (int g = 0; g < 4; g++) {
             RecyclerView tiles = Rig.row(groups, g).findViewById(R.id.ic_rv);
@@ -87,7 +88,7 @@ public class InteractTabTest {
         MainActivity1 main = Rig.main();
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "hasLogin", true);
         Rig.tile(main, "微信小程序").performClick();
-        Rig.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+        Env.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.equals("sendReq failed for wechat app signature check failed")));
     }
 }

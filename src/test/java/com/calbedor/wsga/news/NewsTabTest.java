@@ -1,5 +1,6 @@
 package com.calbedor.wsga.news;
 
+import testsupport.Env;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,14 +37,14 @@ public class NewsTabTest {
         MainActivity1 main = Rig.main();
         main.findViewById(R.id.seconds).performClick();
         NewsFragment news = NewsFragment.LazySingleTon.Companion.getInstance();
-        Rig.waitFor(() -> news.getView() != null);
+        Env.waitFor(() -> news.getView() != null);
         ViewPager pager = news.getView().findViewById(R.id.viewPager);
-        Rig.waitFor(() -> pager.getAdapter().getCount() == 4);
+        Env.waitFor(() -> pager.getAdapter().getCount() == 4);
         assertEquals(List.of("要闻", "警务公开", "发现", "权益维护"), tabs(pager));
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             pager.setCurrentItem(i, false);
-            Rig.waitFor(() -> current(news, pager) != null && current(news, pager).getView() != null);
+            Env.waitFor(() -> current(news, pager) != null && current(news, pager).getView() != null);
             pages.add(current(news, pager).getClass());
         }
         assertEquals(List.of(NewsListFragment.class, NewsListFragment.class, FindListFragment.class, WebViewFragment.class), pages);
@@ -51,7 +52,7 @@ public class NewsTabTest {
         assertEquals("https://news.example/app/lmfl/tt/st/qywh/index.html", shadowOf(web).getLastLoadedUrl());
         pager.setCurrentItem(2, false);
         RecyclerView found = current(news, pager).getView().findViewById(R.id.recyclerView);
-        Rig.waitFor(() -> Rig.titles(found).contains("发现：民警街头教群众识别假币"));
+        Env.waitFor(() -> Rig.titles(found).contains("发现：民警街头教群众识别假币"));
 
         news.getView().findViewById(R.id.layout_subscribe).performClick();
         PopupWindow popup = ReflectionHelpers.getField(news, "mSubscribeWindow");
@@ -67,7 +68,7 @@ public class NewsTabTest {
         assertEquals(2, pager.getCurrentItem());
 
         news.onLoad();
-        Rig.waitFor(() -> tabs(pager).equals(List.of("要闻", "交通安全", "发现", "权益维护")));
+        Env.waitFor(() -> tabs(pager).equals(List.of("要闻", "交通安全", "发现", "权益维护")));
     }
 
     private static List<String> tabs(ViewPager pager) {

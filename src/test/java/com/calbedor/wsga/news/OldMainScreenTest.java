@@ -48,25 +48,25 @@ public class OldMainScreenTest {
                 sunshine = SunshineFragment.LazySingleTon.Companion.getInstance();
         Rig.release(news, work, message, interact, sunshine);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Rig.waitFor(() -> news.getView() != null && Rig.items(news.getView().findViewById(R.id.recyclerView)).size() == 4);
+        Env.waitFor(() -> news.getView() != null && Rig.items(news.getView().findViewById(R.id.recyclerView)).size() == 4);
         List<Class<?>> kinds = new ArrayList<>();
         for (Object item : Rig.items(news.getView().findViewById(R.id.recyclerView))) kinds.add(item.getClass());
         assertEquals(List.of(NewsTopic.class, NewsBanner.class, News.class, News.class), kinds);
 
         main.findViewById(R.id.second).performClick();
-        Rig.waitFor(() -> work.getView() != null && Rig.items(work.getView().findViewById(R.id.work_house_list)).size() == 4);
+        Env.waitFor(() -> work.getView() != null && Rig.items(work.getView().findViewById(R.id.work_house_list)).size() == 4);
         main.findViewById(R.id.fourth).performClick();
-        Rig.waitFor(() -> interact.getView() != null && Rig.items(interact.getView().findViewById(R.id.interact_list)).size() == 4);
+        Env.waitFor(() -> interact.getView() != null && Rig.items(interact.getView().findViewById(R.id.interact_list)).size() == 4);
         main.findViewById(R.id.third).performClick();
-        Rig.waitFor(() -> message.getView() != null && Rig.items(message.getView().findViewById(R.id.recyclerView)).size() == 2);
+        Env.waitFor(() -> message.getView() != null && Rig.items(message.getView().findViewById(R.id.recyclerView)).size() == 2);
         Rig.row(message.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_section_detail).performClick();
         MessageDetailActivity section = Rig.next(MessageDetailActivity.class);
         assertEquals("警方公告", ((TextView) section.findViewById(R.id.txt_title)).getText().toString());
         RecyclerView sectionList = section.findViewById(R.id.recyclerView);
-        Rig.waitFor(() -> Rig.items(sectionList).size() == 3 && Rig.titles(sectionList).contains("关于启用新版户籍证明的公告"));
+        Env.waitFor(() -> Rig.items(sectionList).size() == 3 && Rig.titles(sectionList).contains("关于启用新版户籍证明的公告"));
 
         main.findViewById(R.id.fifth).performClick();
-        Rig.waitFor(() -> sunshine.getView() != null && Rig.items(sunshine.getView().findViewById(R.id.rv_sunshine)).size() == 3);
+        Env.waitFor(() -> sunshine.getView() != null && Rig.items(sunshine.getView().findViewById(R.id.rv_sunshine)).size() == 3);
         assertEquals("投诉举报", ((TextView) sunshine.getView().findViewById(R.id.tv_sunshine_bottom)).getText().toString());
         sunshine.getView().findViewById(R.id.ll_sunshine_bottom).performClick();
         WebView page = Rig.next(WebViewNormalActivity.class).findViewById(R.id.web_view);

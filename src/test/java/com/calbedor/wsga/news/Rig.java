@@ -2,7 +2,6 @@ package com.calbedor.wsga.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -31,6 +29,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import testsupport.Env;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +60,6 @@ final class Rig {
         }
     }
 
-    /** Lets time pass on the main thread until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) {
-        Env.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
 
     static List<?> items(RecyclerView list) {
         return list.getAdapter() == null ? java.util.Collections.emptyList() : ((MultiTypeAdapter) list.getAdapter()).getItems();

@@ -1,5 +1,6 @@
 package com.calbedor.wsga.news;
 
+import testsupport.Env;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,12 +35,12 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("户籍");
         search.findViewById(R.id.btn_search).performClick();
         RecyclerView sections = search.findViewById(R.id.rv_search_result);
-        Rig.waitFor(() -> Rig.items(sections).size() == 3);
+        Env.waitFor(() -> Rig.items(sections).size() == 3);
         assertEquals("信息公开 3, 警民互动 1, 阳光警务 1", count(sections, 0) + ", " + count(sections, 1) + ", " + count(sections, 2));
 
         Rig.row(sections, 0).performClick();
         RecyclerView hits = Rig.next(SearchDetailActivity.class).findViewById(R.id.rv_search_detail);
-        Rig.waitFor(() -> Rig.items(hits).size() == 3);
+        Env.waitFor(() -> Rig.items(hits).size() == 3);
         assertEquals("户籍迁移网上办理服务指南", ((TextView) Rig.row(hits, 0).findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals("2024-05-30 08:30:00", ((TextView) Rig.row(hits, 2).findViewById(R.id.tv_news_date)).getText().toString());
         Rig.row(hits, 1).performClick();
@@ -52,7 +53,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.cl_search_history).getVisibility());
         Rig.row(history, 0).performClick();
         assertEquals("户籍", ((EditText) again.findViewById(R.id.et_search)).getText().toString());
-        Rig.waitFor(() -> Rig.items(again.findViewById(R.id.rv_search_result)).size() == 3);
+        Env.waitFor(() -> Rig.items(again.findViewById(R.id.rv_search_result)).size() == 3);
         again.findViewById(R.id.iv_clear_history).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.cl_search_history).getVisibility());
         main.findViewById(R.id.iv_main_search).performClick();

@@ -40,13 +40,13 @@ public class SplashAdTest {
         // No screen of the app is started yet: the count of started screens is the process's, and earlier tests leave theirs open.
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ADManager.class, "callbacks"), "count", 0);
         Intent[] download = new Intent[1];
-        Rig.waitFor(() -> {
+        Env.waitFor(() -> {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null && started.getComponent().getClassName().equals(ADDownloadService.class.getName())) download[0] = started;
             return download[0] != null;
         });
         Robolectric.buildService(ADDownloadService.class, download[0]).create().startCommand(0, 1);
-        Rig.waitFor(() -> new File(app.getExternalFilesDir(null), "ad_summer.png").length() == 1792 && ADManager.getNeedShowAD() != null);
+        Env.waitFor(() -> new File(app.getExternalFilesDir(null), "ad_summer.png").length() == 1792 && ADManager.getNeedShowAD() != null);
 
         tenMinutesPass();
         ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();

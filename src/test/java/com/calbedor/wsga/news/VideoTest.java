@@ -1,5 +1,6 @@
 package com.calbedor.wsga.news;
 
+import testsupport.Env;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -32,10 +33,10 @@ public class VideoTest {
         assertEquals("https://news.example/app/lmfl/tt/video/1204.mp4", player.jzDataSource.getCurrentUrl());
         player.startButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Rig.waitFor(() -> player.state == Jzvd.STATE_PREPARING);
+        Env.waitFor(() -> player.state == Jzvd.STATE_PREPARING);
 
         RecyclerView more = video.findViewById(R.id.video_more);
-        Rig.waitFor(() -> Rig.titles(more).contains("视频：交警教你正确使用安全带"));
+        Env.waitFor(() -> Rig.titles(more).contains("视频：交警教你正确使用安全带"));
         video.findViewById(R.id.iv_share).performClick();
         Intent share = Rig.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://news.example/app/lmfl/tt/content/1204.html"));

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.UserRoutes;
 
 import static com.calbedor.wsga.user.UserApp.*;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -39,6 +39,7 @@ import stubserver.UserRoutes;
 import testsupport.Env;
 
 import static com.calbedor.wsga.user.UserApp.*;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

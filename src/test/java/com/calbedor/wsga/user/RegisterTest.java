@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.UserRoutes;
 
 import static com.calbedor.wsga.user.UserApp.*;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import rx.Subscription;
 
 import static com.calbedor.wsga.user.UserApp.*;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -27,6 +27,7 @@ import java.io.File;
 import stubserver.UserRoutes;
 
 import static com.calbedor.wsga.user.UserApp.*;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

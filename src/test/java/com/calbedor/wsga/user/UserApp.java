@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -31,6 +29,7 @@ import stubserver.UserRoutes;
 import testsupport.Env;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Env.waitFor;
 
 /** What the user-centre tests share: the main screen on its Mine tab, the screens it starts, signing in. */
 final class UserApp {
@@ -106,11 +105,4 @@ final class UserApp {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Lets time pass on the main thread until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) {
-        Env.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
 }

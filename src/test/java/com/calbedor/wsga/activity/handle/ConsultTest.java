@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.calbedor.wsga.activity.handle.Steps.count;
 import static com.calbedor.wsga.activity.handle.Steps.row;
-import static com.calbedor.wsga.activity.handle.Steps.waitFor;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

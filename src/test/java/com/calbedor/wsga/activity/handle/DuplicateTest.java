@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.calbedor.wsga.activity.handle.Steps.count;
-import static com.calbedor.wsga.activity.handle.Steps.waitFor;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Duplicate-name query: counts by area, one area's detail, the empty and the unique name. */

@@ -26,7 +26,7 @@ import java.io.IOException;
 import stubserver.UserRoutes;
 
 import static com.calbedor.wsga.activity.handle.Steps.row;
-import static com.calbedor.wsga.activity.handle.Steps.waitFor;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

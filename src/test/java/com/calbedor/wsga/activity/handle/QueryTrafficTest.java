@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BusinessRoutes;
 
-import static com.calbedor.wsga.activity.handle.Steps.waitFor;
+import static testsupport.Env.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Traffic query: car types, captcha, violations by plate, score by licence; a wrong captcha is refused and reloaded. */

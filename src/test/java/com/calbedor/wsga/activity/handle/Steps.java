@@ -2,7 +2,6 @@ package com.calbedor.wsga.activity.handle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Function;
 
 import testsupport.Env;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Env.waitFor;
 
 /** Steps the business tests share: a service tile tapped on the Interact tab, the screens it leads to. */
 final class Steps {
@@ -127,11 +126,4 @@ final class Steps {
         return view;
     }
 
-    /** Lets time pass on the main thread (lists and replies arrive later) until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) {
-        Env.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
 }
