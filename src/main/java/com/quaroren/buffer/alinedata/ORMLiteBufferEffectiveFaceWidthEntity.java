@@ -94,6 +94,6 @@ public class ORMLiteBufferEffectiveFaceWidthEntity {
 
 	@Override
 	public String toString() {
-		return "ORMLiteBufferEffectiveFaceWidthEntity{id=" + id + ", brand=" + brand + ", buildIncremental=" + buildIncremental + ", model=" + model + ", averageFaceWidth=" + averageFaceWidth + ", pictureWidth=" + pictureWidth + ", pictureHeight=" + pictureHeight + ", previewWidth=" + previewWidth + ", previewHeight=" + previewHeight + "}";
+		return getClass().getSimpleName() + "{id=" + id + ", brand=" + brand + ", buildIncremental=" + buildIncremental + ", model=" + model + ", averageFaceWidth=" + averageFaceWidth + ", pictureWidth=" + pictureWidth + ", pictureHeight=" + pictureHeight + ", previewWidth=" + previewWidth + ", previewHeight=" + previewHeight + "}";
 	}
 }

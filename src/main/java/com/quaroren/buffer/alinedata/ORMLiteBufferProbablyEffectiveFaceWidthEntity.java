@@ -7,92 +7,10 @@ import com.j256.ormlite.table.DatabaseTable;
  * 可能有效人脸宽度的缓冲: face widths of similar devices, stamped with when they were fetched.
  */
 @DatabaseTable(tableName = "buf_probably_facewidth")
-public class ORMLiteBufferProbablyEffectiveFaceWidthEntity {
+public class ORMLiteBufferProbablyEffectiveFaceWidthEntity extends ORMLiteBufferEffectiveFaceWidthEntity {
 
-	@DatabaseField(generatedId = true)
-	private int id;
-	@DatabaseField
-	private String brand;
-	@DatabaseField
-	private String buildIncremental;
-	@DatabaseField
-	private String model;
-	@DatabaseField
-	private int averageFaceWidth;
-	@DatabaseField
-	private int pictureWidth;
-	@DatabaseField
-	private int pictureHeight;
-	@DatabaseField
-	private int previewWidth;
-	@DatabaseField
-	private int previewHeight;
 	@DatabaseField
 	private long createTime;
-
-	public String getBrand() {
-		return brand;
-	}
-
-	public void setBrand(String brand) {
-		this.brand = brand;
-	}
-
-	public String getBuildIncremental() {
-		return buildIncremental;
-	}
-
-	public void setBuildIncremental(String buildIncremental) {
-		this.buildIncremental = buildIncremental;
-	}
-
-	public String getModel() {
-		return model;
-	}
-
-	public void setModel(String model) {
-		this.model = model;
-	}
-
-	public int getAverageFaceWidth() {
-		return averageFaceWidth;
-	}
-
-	public void setAverageFaceWidth(int averageFaceWidth) {
-		this.averageFaceWidth = averageFaceWidth;
-	}
-
-	public int getPictureWidth() {
-		return pictureWidth;
-	}
-
-	public void setPictureWidth(int pictureWidth) {
-		this.pictureWidth = pictureWidth;
-	}
-
-	public int getPictureHeight() {
-		return pictureHeight;
-	}
-
-	public void setPictureHeight(int pictureHeight) {
-		this.pictureHeight = pictureHeight;
-	}
-
-	public int getPreviewWidth() {
-		return previewWidth;
-	}
-
-	public void setPreviewWidth(int previewWidth) {
-		this.previewWidth = previewWidth;
-	}
-
-	public int getPreviewHeight() {
-		return previewHeight;
-	}
-
-	public void setPreviewHeight(int previewHeight) {
-		this.previewHeight = previewHeight;
-	}
 
 	public long getCreateTime() {
 		return createTime;
@@ -104,6 +22,7 @@ public class ORMLiteBufferProbablyEffectiveFaceWidthEntity {
 
 	@Override
 	public String toString() {
-		return "ORMLiteBufferProbablyEffectiveFaceWidthEntity{id=" + id + ", brand=" + brand + ", buildIncremental=" + buildIncremental + ", model=" + model + ", averageFaceWidth=" + averageFaceWidth + ", pictureWidth=" + pictureWidth + ", pictureHeight=" + pictureHeight + ", previewWidth=" + previewWidth + ", previewHeight=" + previewHeight + ", createTime=" + createTime + "}";
+		String fields = super.toString();
+		return fields.substring(0, fields.length() - 1) + ", createTime=" + createTime + "}";
 	}
 }
