@@ -59,7 +59,7 @@ public class InteractTabTest {
         }
         assertEquals("{户籍办理=HandleListActivity, 重名查询=DuplicateActivity, 证照进度=QueryIdCardActivity, 交通违法=QueryTrafficActivity, "
                 + "办事指南=WorkSpaceActivity, 出入境=LoginActivity, 网上展厅=WebViewNormalActivity, 成都微户政=android.intent.action.VIEW https://wx.portal.example/cdwhz/index.html, "
-                + "户政=WorkSpaceActivity, 警方要闻=NewsListActivity, 警务公开=NewsListActivity, 我要咨询=HandleListSearchActivity, "
+                + "户政=WorkSpaceActivity, 警方要闻=NewsListActivity, 警务公开=NewsListActivity, 我要咨询=HandleListSearchActivity, 我有建议=HandleListSearchActivity, "
                 + "户籍证明申请=DialogActivity, 微信小程序=LoginActivity, 我的证照=LoginActivity, 区县服务=CountryChannelActivity, "
                 + "政务微博=TabComActivity, 在线缴费=功能开发中，敬请期待...}", opened.toString());
     }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The consult tile: the paged public answers, search, and the question button's agreement before the form. */
+/** The consult tile: the paged public answers, search, the suggestion tile's own list, and the question button's agreement before the form. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 
@@ -46,6 +46,10 @@ public class ConsultTest {
 
         consult.findViewById(R.id.iv_search).performClick();
         Steps.started(SearchActivity.class);
+
+        RecyclerView suggestions = Steps.openTile("我有建议", HandleListSearchActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> count(suggestions) > 0
+                && "建议户政窗口周末开放".equals(((TextView) row(suggestions, 0).findViewById(R.id.tv_item_title)).getText().toString()));
     }
 
     @Test
