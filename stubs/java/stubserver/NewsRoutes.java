@@ -1,4 +1,4 @@
-/* Stand-in routes for the news portal: feeds, channels, ads, upgrade info, search. Part of StubServer. */
+/* Stand-in routes for the news portal: feeds, channels and ads as data files, the ad list, search. Part of StubServer. */
 package stubserver;
 
 import com.google.gson.JsonArray;

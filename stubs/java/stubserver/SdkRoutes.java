@@ -1,4 +1,4 @@
-/* Stand-in routes for the exit-entry server (as/open, as/sec, service): SDK login, base data, appointments, deliveries. Part of StubServer. */
+/* Stand-in routes for the exit-entry server's SDK services (as/open, service): SDK login, basic data versions, credential types, photo templates, error texts. Part of StubServer. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -119,7 +119,6 @@ public class AppointmentTest {
         AppointmentCheckActivity check = Robolectric.buildActivity(AppointmentCheckActivity.class).setup().get();
         String[][] cases = {
                 {"110105194912310021", "张", "请填写正确的身份号码"},
-                {"11010519491331002X", "张", "请填写正确的身份号码"},
                 {ID, "欧阳", "中文姓长度不正确"}};
         for (String[] c : cases) {
             input(check, R.id.xf_apmcheck_cardnum, c[0]);

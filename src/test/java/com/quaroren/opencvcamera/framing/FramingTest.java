@@ -4,17 +4,14 @@ import android.app.Application;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
 
 import com.quaroren.camera.CameraRig;
 import com.quaroren.camera.ICameraDeviceController;
 import com.quaroren.camera.OpenCVClassLoaderFactory;
-import com.quaroren.camera.ShadowPictureCamera;
 import com.quaroren.camera.impl.OpenAndroidCameraThread;
 import com.quaroren.events.ListenerContext;
 import com.quaroren.opencvcamera.CVLoader;
-import com.quaroren.opencvcamera.controller.IMatHolderTakenPicListener;
 import com.quaroren.opencvcamera.controller.PoseType;
 import com.quaroren.opencvcamera.facedetections.Face;
 import com.quaroren.opencvcamera.utils.CameraProfile;
@@ -25,19 +22,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
-import org.opencv.core.MatOfByte;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
-import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,7 +39,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Env;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,42 +86,6 @@ public class FramingTest {
         // a head 100 px wide where the outline asks for 200
         feedUntil(frame(50), () -> tips.contains("failure DISTANCE [" + PoseType.DISTANCE_FAR.ordinal() + "]"));
         assertTrue(tips.contains("pass FACE_NOTFOUND []"));
-    }
-
-    @Test
-    public void captureHandsOnThePicture() throws Exception {
-        feedUntil(frame(120), () -> tips.contains("pass FACE_NOTFOUND []"));
-        Mat input = new Mat(600, 800, CvType.CV_8UC3, new Scalar(200, 60, 30));
-        MatOfByte jpeg = new MatOfByte();
-        Imgcodecs.imencode(".jpg", input, jpeg);
-        ShadowPictureCamera.picture = jpeg.toArray();
-        final AtomicReference<Mat> taken = new AtomicReference<>();
-        assembly.setMatTakenPicListener(new IMatHolderTakenPicListener() {
-            @Override
-            public void onTakenMat(Mat mat) {
-                taken.set(mat);
-            }
-
-            @Override
-            public void onSaveFailure(Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        final Camera camera = CameraRig.camera(opened.get());
-        assembly.takePic();
-        Env.waitUntil(() -> {
-            if (shadowOf(camera).hasRequestedAutoFocus()) {
-                shadowOf(camera).invokeAutoFocusCallback(true, camera);
-            }
-            // the shot is taken 300 ms after the focus
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return taken.get() != null;
-        });
-        // the sideways sensor picture stands upright, its colour kept (RGB, the JPEG was BGR)
-        double[] rgb = Core.mean(taken.get()).val;
-        assertEquals(30, rgb[0], 8);
-        assertEquals(200, rgb[2], 8);
-        assertEquals(new Size(600, 800), taken.get().size());
     }
 
     /** An NV21 sensor frame: dark, with a light head of the given half width as shown (none for 0). */

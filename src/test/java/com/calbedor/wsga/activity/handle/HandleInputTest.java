@@ -29,11 +29,12 @@ public class HandleInputTest {
 
     @Test
     public void refusesWhatItsKeyRejects() {
+        // one row per rule: the empty value, the length limit, then each key's own check
         String[][] refused = {
-                {"mobilephone", "11", " ", "输入内容不能为空"},
-                {"mobilephone", "11", "138001380001", "输入内容过长，最多输入 11 个字符"},
+                {"text", "11", " ", "输入内容不能为空"},
+                {"text", "11", "138001380001", "输入内容过长，最多输入 11 个字符"},
                 {"idcard", "18", "51010419800101123", "请输入正确的身份证号码"},
-                {"telephone", "11", "23800138000", "请输入正确的手机号码"},
+                {"mobilephone", "11", "23800138000", "请输入正确的手机号码"},
                 {"number", "10", "12a", "请输入数字"},
                 {"url", "50", "not a url", "请输入正确的网址"},
                 {"date", "0", "2008-02-30", "请输入正确的日期，例如：2008-08-08"},
