@@ -3,7 +3,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -40,26 +39,26 @@ public final class AppointRoutes {
     }
 
     static void register(StubServer server) {
-        server.route("/as/open/base/districts", req -> list(cities()));
-        server.route("/as/open/base/getDistrictOfProvince", req -> list(cities()));
+        server.route("/as/open/base/districts", req -> SdkRoutes.list(req, cities()));
+        server.route("/as/open/base/getDistrictOfProvince", req -> SdkRoutes.list(req, cities()));
         server.route("/as/open/base/getChildDistricts", req -> {
             JsonObject node = find(tree(), param(req).getAsString());
-            return list(node == null || !node.has("childs") ? null : strip(node.getAsJsonArray("childs")));
+            return SdkRoutes.list(req, node == null || !node.has("childs") ? null : strip(node.getAsJsonArray("childs")));
         });
         server.route("/as/open/base/getDistrictLikeName", req -> {
             String key = param(req).getAsString();
             JsonArray found = new JsonArray();
             collectLike(tree(), key, found);
-            return list(found);
+            return SdkRoutes.list(req, found);
         });
         server.route("/as/open/base/getDistrictBusinessInfoByDistrictCode", req -> {
             String code = param(req).getAsString();
             if (find(tree(), code) == null) {
-                return singleError(-1, "该地区暂未开通出入境预约");
+                return SdkRoutes.fail(req, -1, "该地区暂未开通出入境预约");
             }
             JsonObject info = data("/as/open/base/getDistrictBusinessInfoByDistrictCode").getAsJsonObject();
             info.addProperty("districtCode", code);
-            return single(info);
+            return SdkRoutes.single(req, info);
         });
         server.route("/as/open/base/latestUnits", req -> {
             JsonObject p = param(req).getAsJsonObject();
@@ -70,25 +69,25 @@ public final class AppointRoutes {
                 final String sid = str(last, "acceptUnit");
                 units.sort(Comparator.comparing(u -> !sid.equals(str(u, "sid"))));
             }
-            return list(units);
+            return SdkRoutes.list(req, StubServer.GSON.toJsonTree(units));
         });
         server.route("/as/open/base/getAppointFastestCertUnits", req -> {
             List<JsonObject> units = units(str(param(req).getAsJsonObject(), "districtCode"));
             units.sort(Comparator.comparingLong(u -> firstFreeDay(str(u, "sid"))));
-            return list(units);
+            return SdkRoutes.list(req, StubServer.GSON.toJsonTree(units));
         });
         server.route("/as/open/base/getServerDate", req -> {
             JsonArray dates = new JsonArray();
             for (long day : bookableDays(param(req).getAsString())) {
                 dates.add(day);
             }
-            return list(dates);
+            return SdkRoutes.list(req, dates);
         });
         server.route("/as/open/base/getServerTime", req -> {
             JsonObject p = param(req).getAsJsonObject();
-            return list(freeSlots(str(p, "code"), Long.parseLong(str(p, "date"))));
+            return SdkRoutes.list(req, freeSlots(str(p, "code"), Long.parseLong(str(p, "date"))));
         });
-        server.route("/as/sec/apply/applyAppoint", signedIn(req -> apply(param(req).getAsJsonObject(), user(req))));
+        server.route("/as/sec/apply/applyAppoint", signedIn(req -> apply(req, param(req).getAsJsonObject(), user(req))));
         server.route("/as/sec/apply/getApplyAppointByIdCode", signedIn(req -> {
             String idCode = param(req).getAsString();
             JsonArray found = new JsonArray();
@@ -99,45 +98,32 @@ public final class AppointRoutes {
                     }
                 }
             }
-            return single(found);
+            return SdkRoutes.single(req, found);
         }));
         server.route("/as/sec/defaultdelivery/getDefultDelivery", signedIn(req -> {
             synchronized (DEFAULT_DELIVERY) {
-                return single(DEFAULT_DELIVERY.get(user(req)));
+                return SdkRoutes.single(req, DEFAULT_DELIVERY.get(user(req)));
             }
         }));
         server.route("/as/sec/defaultdelivery/updateDefultDelivery", signedIn(req -> {
             JsonObject info = param(req).getAsJsonObject();
             if (str(info, "name").isEmpty() || !str(info, "mobile").matches("1[3-9]\\d{9}")
                     || str(info, "districtCode").isEmpty() || str(info, "address").isEmpty()) {
-                return singleError(-1, "配送地址不完整");
+                return SdkRoutes.fail(req, -1, "配送地址不完整");
             }
             synchronized (DEFAULT_DELIVERY) {
                 DEFAULT_DELIVERY.put(user(req), info);
             }
-            return single(true);
+            return SdkRoutes.single(req, true);
         }));
         server.route("/as/sec/delivery/getDeliveryInfos", signedIn(req -> {
-            JsonObject p = param(req).getAsJsonObject();
-            int index = p.get("pageIndex").getAsInt();
-            int length = p.get("pageLength").getAsInt();
-            List<JsonElement> all = deliveries(user(req));
-            JsonArray page = new JsonArray();
-            for (int i = index * length; i < Math.min(all.size(), (index + 1) * length); i++) {
-                page.add(all.get(i));
-            }
-            JsonObject paging = new JsonObject();
-            paging.add("datas", page);
-            paging.addProperty("pageIndex", index);
-            paging.addProperty("pageLength", length);
-            paging.addProperty("totalLength", all.size());
-            return single(paging);
+            return SdkRoutes.single(req, SdkRoutes.page(deliveries(user(req)), param(req).getAsJsonObject()));
         }));
         server.route("/as/sec/user/getUserInfo", signedIn(req -> {
             JsonObject info = new JsonObject();
             info.addProperty("account", user(req));
             info.addProperty("mobile", phone(user(req)));
-            return single(info);
+            return SdkRoutes.single(req, info);
         }));
         // sending the code and changing the number share one path: only the change carries checkCode
         server.route("/as/sec/user/updateMobile", signedIn(req -> {
@@ -148,20 +134,20 @@ public final class AppointRoutes {
             synchronized (CODES) {
                 String current = phone(user);
                 if (current != null && !current.equals(oldMobile)) {
-                    return singleError(-1, "原手机号码不正确");
+                    return SdkRoutes.fail(req, -1, "原手机号码不正确");
                 }
                 if (!p.has("checkCode")) {
                     CODES.put(oldMobile + ">" + newMobile, String.format("%06d", RANDOM.nextInt(1000000)));
-                    return single(null);
+                    return SdkRoutes.single(req, null);
                 }
                 String code = CODES.get(oldMobile + ">" + newMobile);
                 if (code == null || !code.equals(str(p, "checkCode"))) {
-                    return singleError(-1, "验证码错误");
+                    return SdkRoutes.fail(req, -1, "验证码错误");
                 }
                 CODES.remove(oldMobile + ">" + newMobile);
                 PHONE.put(user, newMobile);
             }
-            return single(null);
+            return SdkRoutes.single(req, null);
         }));
     }
 
@@ -180,21 +166,21 @@ public final class AppointRoutes {
         }
     }
 
-    private static StubServer.Response apply(JsonObject info, String user) throws IOException {
+    private static StubServer.Response apply(StubServer.Request req, JsonObject info, String user) throws IOException {
         String unit = str(info, "acceptUnit");
         String slot = str(info, "appointTimeBucket");
         String idCode = str(info, "idCode");
         if (idCode.isEmpty() || str(info, "chinese_name").isEmpty() || str(info, "phoneNum").isEmpty()) {
-            return singleError(-1, "申请人信息不完整");
+            return SdkRoutes.fail(req, -1, "申请人信息不完整");
         }
         long day;
         try {
             day = Long.parseLong(str(info, "appointDate"));
         } catch (NumberFormatException e) {
-            return singleError(-1, "预约日期不正确");
+            return SdkRoutes.fail(req, -1, "预约日期不正确");
         }
         if (!bookableDays(unit).contains(day)) {
-            return singleError(-1, "该日期不可预约");
+            return SdkRoutes.fail(req, -1, "该日期不可预约");
         }
         synchronized (APPOINTMENTS) {
             boolean free = false;
@@ -202,11 +188,11 @@ public final class AppointRoutes {
                 free |= slot.equals(str(s.getAsJsonObject(), "timeSlot"));
             }
             if (!free) {
-                return singleError(-1, "该时段已约满，请选择其他时段");
+                return SdkRoutes.fail(req, -1, "该时段已约满，请选择其他时段");
             }
             for (JsonObject a : APPOINTMENTS) {
                 if (idCode.equals(str(a, "idCode")) && day == Long.parseLong(str(a, "appointDate"))) {
-                    return singleError(-1, "您当天已有预约");
+                    return SdkRoutes.fail(req, -1, "您当天已有预约");
                 }
             }
             String code = "YY" + new SimpleDateFormat("yyyyMMdd").format(new Date(day))
@@ -216,7 +202,7 @@ public final class AppointRoutes {
             stored.addProperty("user", user);
             stored.addProperty("applyTime", System.currentTimeMillis());
             APPOINTMENTS.add(stored);
-            return single(code);
+            return SdkRoutes.single(req, code);
         }
     }
 
@@ -399,9 +385,9 @@ public final class AppointRoutes {
         return JsonParser.parseString(StubServer.text(path)).getAsJsonObject().get("data");
     }
 
+    /** The request's "param" (SdkRoutes' reading of the SDK's envelope). */
     private static JsonElement param(StubServer.Request req) {
-        JsonElement param = req.json().getAsJsonObject().get("param");
-        return param == null ? JsonNull.INSTANCE : param;
+        return SdkRoutes.param(req);
     }
 
     /** The signed-in account (SdkRoutes' session), e.g. "userId&phone" for the SDK's login. */
@@ -417,39 +403,5 @@ public final class AppointRoutes {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    /** ResponseList / ResponseObject envelope. */
-    private static StubServer.Response list(JsonElement data) {
-        JsonObject r = new JsonObject();
-        r.addProperty("state", 0);
-        r.add("data", data == null ? JsonNull.INSTANCE : data);
-        return StubServer.Response.json(r);
-    }
-
-    private static StubServer.Response list(List<JsonObject> data) {
-        JsonArray array = new JsonArray();
-        for (JsonObject o : data) {
-            array.add(o);
-        }
-        return list(array);
-    }
-
-    /** ResponseSingle / ResponseCollection / ResponsePaging envelope. */
-    private static StubServer.Response single(Object data) {
-        JsonObject r = new JsonObject();
-        r.addProperty("error", false);
-        r.add("data", data == null ? JsonNull.INSTANCE : StubServer.GSON.toJsonTree(data));
-        return StubServer.Response.json(r);
-    }
-
-    private static StubServer.Response singleError(int code, String message) {
-        JsonObject exception = new JsonObject();
-        exception.addProperty("code", code);
-        exception.addProperty("message", message);
-        JsonObject r = new JsonObject();
-        r.addProperty("error", true);
-        r.add("exception", exception);
-        return StubServer.Response.json(r);
     }
 }

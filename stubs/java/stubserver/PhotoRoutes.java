@@ -129,9 +129,6 @@ final class PhotoRoutes {
             if (user == null) {
                 return SdkRoutes.unauthorized();
             }
-            JsonObject paging = SdkRoutes.param(request).getAsJsonObject();
-            int index = paging.get("pageIndex").getAsInt();
-            int length = paging.get("pageLength").getAsInt();
             List<JsonElement> mine = new ArrayList<>();
             for (JsonObject submission : submissions.values()) {
                 if (user.equals(submission.get("account").getAsString())
@@ -139,16 +136,7 @@ final class PhotoRoutes {
                     mine.add(submission.get("info"));
                 }
             }
-            JsonArray page = new JsonArray();
-            for (int i = index * length; i < Math.min(mine.size(), (index + 1) * length); i++) {
-                page.add(mine.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.add("datas", page);
-            data.addProperty("pageIndex", index);
-            data.addProperty("pageLength", length);
-            data.addProperty("totalLength", mine.size());
-            return SdkRoutes.single(request, data);
+            return SdkRoutes.single(request, SdkRoutes.page(mine, SdkRoutes.param(request).getAsJsonObject()));
         });
     }
 

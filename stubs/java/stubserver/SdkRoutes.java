@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -234,6 +235,22 @@ final class SdkRoutes {
         reply.addProperty("state", 0);
         reply.add("data", data);
         return StubServer.Response.json(reply);
+    }
+
+    /** The page the param asks for (pageIndex from 0, pageLength): {datas, pageIndex, pageLength, totalLength}. */
+    static JsonObject page(List<JsonElement> all, JsonObject param) {
+        int index = param.get("pageIndex").getAsInt();
+        int length = param.get("pageLength").getAsInt();
+        JsonArray datas = new JsonArray();
+        for (int i = index * length; i < Math.min(all.size(), (index + 1) * length); i++) {
+            datas.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("datas", datas);
+        page.addProperty("pageIndex", index);
+        page.addProperty("pageLength", length);
+        page.addProperty("totalLength", all.size());
+        return page;
     }
 
     /** Not signed in (or the session ended): HTTP 401. */
