@@ -49,6 +49,7 @@ public abstract class TRSListFragment extends TRSFragment implements ILoadingPag
     private StatusViewLayout mStatusLayout;
     private NoColorFrameLayout mNoColorFrameLayout;
     private final Handler mHandler = new Handler();
+    private boolean mLoadingMore = false;
 
     @Nullable
     @Override
@@ -127,6 +128,7 @@ public abstract class TRSListFragment extends TRSFragment implements ILoadingPag
     @Override
     public void onRefresh() {
         mCurrentPageIndex = getInitPageIndex();
+        mLoadingMore = false;
         onLoad(getInitPageIndex());
     }
 
@@ -134,9 +136,10 @@ public abstract class TRSListFragment extends TRSFragment implements ILoadingPag
     public void onLoadMore() {
         // Valid pages run from the initial index to initial + mPageCount - 1. For example, with
         // initial 0 and 3 pages, page 1 can load page 2, but page 2 stops.
-        if (mCurrentPageIndex + 1 < mPageCount + getInitPageIndex())
+        if (mCurrentPageIndex + 1 < mPageCount + getInitPageIndex()) {
+            mLoadingMore = true;
             onLoad(mCurrentPageIndex + 1);
-        else
+        } else
             mProvider.onFinishLoadMore();
     }
 
@@ -173,9 +176,9 @@ public abstract class TRSListFragment extends TRSFragment implements ILoadingPag
     public void onLoadError(Exception e) {
         mProvider.onFinishRefresh();
         mProvider.onFinishLoadMore();
-        // A failure while on the first page replaces the content with a status view. Later-page
+        // A failure while loading the first page replaces the content with a status view. Later-page
         // failures only show a toast.
-        if (mCurrentPageIndex == getInitPageIndex()) {
+        if (!mLoadingMore) {
             if (!AppUtil.getInstance().isNetworkConnected())
                 mStatusLayout.showNoNetwork();
             else

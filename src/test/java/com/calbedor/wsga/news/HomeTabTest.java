@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,9 @@ public class HomeTabTest {
         ViewGroup status = main.findViewById(R.id.status_layout);
         String home = GAApplication.instance.getHomeUrl();
         GAApplication.instance.setHomeUrl("https://news.example/app/lmfl/tt/gone/index.json");
+        pull(main, feed, -200);                                            // a failed next page keeps the list and toasts
+        Env.waitFor(() -> ShadowToast.shownToastCount() > 0 || !statusText(status).isEmpty());
+        assertEquals("", statusText(status));
         pull(main, feed, 200);
         Env.waitFor(() -> "加载失败，点击重试".equals(statusText(status)));
         ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
