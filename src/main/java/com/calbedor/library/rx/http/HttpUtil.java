@@ -153,6 +153,9 @@ public class HttpUtil {
                 .getService(RemoteApi.class, getGeneralClient()).downLoadFile(url);
         try {
             ResponseBody responseBody = call.execute().body();
+            if (responseBody == null) {
+                return null;
+            }
             return writeResponseBodyToDisk(responseBody, destFileDir);
         } catch (IOException e) {
             e.printStackTrace();
@@ -253,6 +256,7 @@ public class HttpUtil {
                 String responseData = response.body().string();
                 return gson.fromJson(responseData, type);
             }else{
+                response.body().close();
                 return null;
             }
         }catch (Exception e){
