@@ -194,6 +194,7 @@ public class UpgradeManager {
 		// The file is always saved as Downloads/<package>.apk, so each download reuses the same
 		// path.
 		Uri destinationUri= Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ File.separator+AppUtil.getAppPackageName(ctx)+".apk");
+		if(mManager!=null) mManager.release();
 		mManager = new ThinDownloadManager();
 		DownloadRequest request=new DownloadRequest(uri);
 		request.setRetryPolicy(new DefaultRetryPolicy())
