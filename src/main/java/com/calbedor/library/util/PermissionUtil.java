@@ -56,6 +56,12 @@ public class PermissionUtil {
                 // requesting activity.
                 new AlertDialog.Builder(ctx)
                         .setCancelable(true)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
+                                executor.cancel();
+                            }
+                        })
                         .setTitle("权限申请")
                         .setMessage(message)
                         .setPositiveButton(context.getString(R.string.resume), new DialogInterface.OnClickListener() {
@@ -109,10 +115,13 @@ public class PermissionUtil {
                                             .onComeback(new Setting.Action() {
                                                 @Override
                                                 public void onAction() {
-                                                    // Runs on return from the settings screen whether or
-                                                    // not the user enabled anything; nothing re-checks
-                                                    // the permission here.
-                                                    action.onAction();
+                                                    // Runs on return from the settings screen; action
+                                                    // runs only if the permissions are now granted.
+                                                    if (AndPermission.hasPermissions(ctx, data.toArray(new String[0]))) {
+                                                        action.onAction();
+                                                    } else {
+                                                        ToastUtil.getInstance().showToast("权限被禁止，程序无法正常执行，请到设置开启权限: " + TextUtils.join(",", permissionNames));
+                                                    }
                                                 }
                                             }).start();
                                 }
