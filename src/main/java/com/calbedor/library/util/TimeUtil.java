@@ -157,11 +157,17 @@ public class TimeUtil {
     public static String formatStringToSepcial(String time) {
         String ret = "";
         SimpleDateFormat sdf_begin = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat sdf_full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
         try {
-            // Day precision only: the date parses as local midnight, so today's date read at 15:00
-            // yields "15小时前".
-            Date date_begin = sdf_begin.parse(time);
+            // A full date-time is read to the second; a bare date parses as local midnight, so
+            // today's date read at 15:00 yields "15小时前".
+            Date date_begin;
+            try {
+                date_begin = sdf_full.parse(time);
+            } catch (ParseException e) {
+                date_begin = sdf_begin.parse(time);
+            }
             ret = format(date_begin.getTime());
         } catch (Exception e) {
             e.printStackTrace();
