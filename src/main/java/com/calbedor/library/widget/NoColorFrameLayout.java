@@ -138,7 +138,7 @@ public class NoColorFrameLayout extends FrameLayout {
 
     public NoColorFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
+        mContext = context.getApplicationContext();
         setOnHierarchyChangeListener(MyOnHierarchyChangeListener);
 
     }
@@ -162,7 +162,7 @@ public class NoColorFrameLayout extends FrameLayout {
         viewList.removeAll(invalidViewList);
 
         List<WeakReference<ModeChangeListener>> invalidListener = new ArrayList<>();
-        for (WeakReference<ModeChangeListener> listener : modeChangeListeners) {
+        for (WeakReference<ModeChangeListener> listener : new ArrayList<>(modeChangeListeners)) {
             if (listener.get() == null) {
                 invalidListener.add(listener);
             } else {
@@ -231,7 +231,7 @@ public class NoColorFrameLayout extends FrameLayout {
     private static void dealRecyclerView(RecyclerView child) {
         Field recyclerField = null;
         try {
-            recyclerField = child.getClass().getDeclaredField("mRecycler");
+            recyclerField = RecyclerView.class.getDeclaredField("mRecycler");
             recyclerField.setAccessible(true);
             Object recycler = recyclerField.get(child);
             Field cacheViewField = recycler.getClass().getDeclaredField("mCachedViews");
@@ -264,6 +264,7 @@ public class NoColorFrameLayout extends FrameLayout {
             TextView textView = (TextView) v;
             textView.getPaint().setColorFilter(getColorFilter());
             textView.getPaint().setColorFilter(getColorFilter());
+            textView.invalidate();
             Drawable[] drawables = textView.getCompoundDrawables();
             for (int i = 0; i < drawables.length; i++) {
                 if (drawables[i] != null) {
@@ -375,12 +376,12 @@ public class NoColorFrameLayout extends FrameLayout {
         if (drawable instanceof DrawableContainer) {
             DrawableContainer drawableContainer = (DrawableContainer) drawable;
             try {
-                Field field_drawableContainer_state = drawableContainer.getClass().getDeclaredField("mDrawableContainerState");
+                Field field_drawableContainer_state = DrawableContainer.class.getDeclaredField("mDrawableContainerState");
                 field_drawableContainer_state.setAccessible(true);
                 Object containerState = field_drawableContainer_state.get(drawableContainer);
                 Drawable[] mDrawables = null;
 
-                Field field_mDrawables = containerState.getClass().getDeclaredField("mDrawables");
+                Field field_mDrawables = DrawableContainer.DrawableContainerState.class.getDeclaredField("mDrawables");
                 field_mDrawables.setAccessible(true);
                 mDrawables = (Drawable[]) field_mDrawables.get(containerState);
                 for (int i = 0; i < mDrawables.length; i++) {
