@@ -50,6 +50,8 @@ class MainActivity : TRSFragmentActivity() {
 
     private lateinit var mFragmentManager: FragmentManager
 
+    private var loginSubscription: Subscription? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -83,6 +85,7 @@ class MainActivity : TRSFragmentActivity() {
         UserInfoUtil.instance.getUserInfo(this)
         // When logged in, the stored photo is loaded; when logged out, the default icon is
         // restored. Both subscriptions go into mCompositeSubscription.
+        loginSubscription?.unsubscribe()
         val s = RxBus.getDefault().toObserverable(LoginEvent::class.java)
                 .subscribe {
                     if (it.hasLogin) {
@@ -92,6 +95,7 @@ class MainActivity : TRSFragmentActivity() {
                     }
                 }
         mCompositeSubscription.add(s)
+        loginSubscription = s
     }
 
     fun loadAvatar(avatarImage: ImageView): Subscription {
@@ -105,7 +109,8 @@ class MainActivity : TRSFragmentActivity() {
                 // photo decodes to 200x200 in 80,000 bytes instead of 640,000 at ARGB_8888.
                 options.inPreferredConfig = Bitmap.Config.RGB_565
                 options.inSampleSize = 2
-                Observable.just(BitmapFactory.decodeStream(body.byteStream(), null, options))
+                val bitmap = body.use { BitmapFactory.decodeStream(it.byteStream(), null, options) }
+                if (bitmap == null) Observable.empty<Bitmap>() else Observable.just(bitmap)
             }
             .compose(RxTransformUtil.defaultSchedulers())
             .subscribe(
