@@ -277,10 +277,10 @@ class MainActivity1 : TRSFragmentActivity() {
 
     private fun startLocation() {
         // Below API 23, permissions are granted at install, so location starts directly. On 23 and
-        // above it starts only if READ_EXTERNAL_STORAGE is already granted, and otherwise nothing
+        // above it starts only if ACCESS_FINE_LOCATION is already granted, and otherwise nothing
         // starts.
         if (Build.VERSION.SDK_INT >= 23){
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 GAApplication.instance.startLocation()
             }
         }else{
@@ -333,7 +333,7 @@ class MainActivity1 : TRSFragmentActivity() {
         //6.0系统的特殊处理
         if (Build.VERSION.SDK_INT > 22) {
 
-            // A request is made if any one of these five is not granted. Both requests share code
+            // A request is made if any one of these five is not granted. The request uses code
             // 10001.
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") !=
                 PackageManager.PERMISSION_GRANTED ||
@@ -348,17 +348,10 @@ class MainActivity1 : TRSFragmentActivity() {
             ) {
                 requestPermissions(
                     arrayOf(
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.READ_PHONE_STATE",
                         "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_NETWORK_STATE",
-                        "android.permission.CAMERA"
-                    ), 10001
-                )
-                requestPermissions(
-                    arrayOf(
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_PHONE_STATE",
                         "android.permission.ACCESS_NETWORK_STATE",
                         "android.permission.CAMERA"
                     ), 10001
@@ -467,8 +460,8 @@ class MainActivity1 : TRSFragmentActivity() {
             .subscribe(object : HttpSubscriber<List<ApiChannelResult>>() {
 
                 override fun onNext(result: List<ApiChannelResult>) {
-                    Log.e("请求所有接口",result[0].toString())
                     if (result.isNotEmpty()){
+                        Log.e("请求所有接口",result[0].toString())
                         if (result[0].channels != null){
                             val channels = result[0].channels
 

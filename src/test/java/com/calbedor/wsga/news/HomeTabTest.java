@@ -104,7 +104,7 @@ public class HomeTabTest {
     @Test
     public void locationPromptsOnceToSwitchRegion_drawerSwitchesFeedsAndCutsLongLabels() {
         System.setProperty(LocationClient.CITY_SETTING, "四川省成都市");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         try {
             MainActivity1 main = Rig.main();
             RecyclerView drawer = main.findViewById(R.id.left_drawer);
