@@ -81,9 +81,14 @@ public class SplashActivity1 extends TRSFragmentActivity {
         displayAD = ADManager.getNeedShowAD();
 
         if (displayAD != null) {
-            // For a video ad the bar is not started here, so its end listener cannot fire from
-            // this path.
+            // For a video ad no image is loaded here, but the bar still counts down so the
+            // splash ends.
             if (!displayAD.getIsVideo().equals("true")) showImage();
+            else {
+                iv_ad.setVisibility(View.GONE);
+                mProgressBar.setDuration(SPLASH_SHOW_TIME);
+                mProgressBar.start();
+            }
 
             findViewById(R.id.layout_ad).setOnClickListener(new View.OnClickListener() {
                 @Override

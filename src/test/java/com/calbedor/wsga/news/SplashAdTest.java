@@ -8,8 +8,10 @@ import com.calbedor.wsga.R;
 import com.calbedor.wsga.activity.SplashActivity;
 import com.calbedor.wsga.activity.SplashActivity1;
 import com.calbedor.wsga.activity.news.WebViewNormalActivity;
+import com.calbedor.wsga.entity.ADPage;
 import com.calbedor.wsga.service.ADDownloadService;
 import com.calbedor.wsga.util.ADManager;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.Env;
@@ -66,6 +69,25 @@ public class SplashAdTest {
         ActivityController<SplashActivity1> again = adSplash();
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
         assertTrue(again.get().isFinishing());
+    }
+
+    @Test
+    public void videoAdSplashCountsDownAndEnds() {
+        Env.server();
+        Application app = RuntimeEnvironment.getApplication();
+        // The app has read the ad list once it asks for the ad files.
+        Env.waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started != null && started.getComponent().getClassName().equals(ADDownloadService.class.getName());
+        });
+        List<ADPage.ResponseBean.ADItem> downloaded = ReflectionHelpers.getStaticField(ADManager.class, "downloadedADList");
+        downloaded.clear();
+        downloaded.add(new Gson().fromJson("{\"url\": \"https://news.example/app/lmfl/tt/app/ad_summer.mp4\", \"isVideo\": \"true\","
+                + " \"ad_url\": \"https://news.example/app/lmfl/tt/special/index.html\"}", ADPage.ResponseBean.ADItem.class));
+        ActivityController<SplashActivity1> ad = Robolectric.buildActivity(SplashActivity1.class,
+                new Intent(app, SplashActivity1.class).putExtra(SplashActivity1.KEY_SHOW_ONCE, true)).setup();
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        assertTrue(ad.get().isFinishing());
     }
 
     /** The ad splash the app started over its screen, shown. */
