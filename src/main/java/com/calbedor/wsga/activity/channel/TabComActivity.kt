@@ -84,11 +84,12 @@ class TabComActivity : TRSFragmentActivity() {
         val targetChannel: List<MatrixChannel>
         val headerChannel: List<MatrixChannel>
         val subListChannel: List<MatrixChannel>
-        // levels is overwritten on every pass, so after the loop it reflects only the last
-        // channel. A dy of length 2, 4 or 6 gives 1, 2 or 3; any other length, or null, gives 0.
+        // levels takes the highest level found among the channels. A dy of length 2, 4 or 6
+        // gives 1, 2 or 3; any other length, or null, gives 0.
         // An empty list leaves the value from the previous load.
+        if (mChannels.isNotEmpty()) levels = 0
         for (channel in mChannels) {
-            levels = channel.dy?.let {
+            levels = maxOf(levels, channel.dy?.let {
                 when {
                     it.length == 2 -> {
                         1
@@ -103,12 +104,12 @@ class TabComActivity : TRSFragmentActivity() {
                         0
                     }
                 }
-            } ?: 0
+            } ?: 0)
         }
         // Each group below is copied field by field into WorkChannel, the type that TabComFragment
         // and HandleViewBinder work with. dy itself is not carried over.
         if (levels > 0) {//已开启
-            targetChannel = mChannels.filter { it.dy.length == 2 }
+            targetChannel = mChannels.filter { it.dy?.length == 2 }
             val packData01 = ArrayList<WorkChannel>()
             for (channel in targetChannel) {
                 val workChannel = WorkChannel()
@@ -119,7 +120,7 @@ class TabComActivity : TRSFragmentActivity() {
                 workChannel.channelType = channel.channelType
                 packData01.add(workChannel)
             }
-            headerChannel = mChannels.filter { it.dy.length == 4 }
+            headerChannel = mChannels.filter { it.dy?.length == 4 }
             val packData02 = ArrayList<WorkChannel>()
             for (channel in headerChannel) {
                 val workChannel = WorkChannel()
@@ -131,7 +132,7 @@ class TabComActivity : TRSFragmentActivity() {
                 packData02.add(workChannel)
             }
 
-            subListChannel = mChannels.filter { it.dy.length == 6 }
+            subListChannel = mChannels.filter { it.dy?.length == 6 }
             val packData03 = ArrayList<WorkChannel>()
             for (channel in subListChannel) {
                 val workChannel = WorkChannel()
