@@ -26,6 +26,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 import org.jetbrains.anko.startActivity
 import org.json.JSONArray
+import java.net.URLEncoder
 
 /**
  * Description: 重名查询
@@ -136,7 +137,7 @@ class DuplicateActivity : TRSFragmentActivity() {
             Toast.makeText(this, "请输入名字", Toast.LENGTH_SHORT).show()
             return
         }
-        val subscription = HttpUtil.getInstance().getString(duplicateUrl + "?name=$name").compose(RxTransformUtil.defaultSchedulers()).subscribe(object : HttpSubscriber<String>() {
+        val subscription = HttpUtil.getInstance().getString(duplicateUrl + "?name=" + URLEncoder.encode(name, "UTF-8")).compose(RxTransformUtil.defaultSchedulers()).subscribe(object : HttpSubscriber<String>() {
             override fun dealError(e: RuntimeException?) {
                 e?.printStackTrace()
                 Toast.makeText(this@DuplicateActivity,"网络连接错误，请稍后再试",Toast.LENGTH_SHORT).show()
