@@ -154,7 +154,7 @@ public class HandleListSearchFragment extends TRSListFragment {
 
                     @Override
                     public void dealError(RuntimeException e) {
-
+                        onLoadError(e);
                     }
                 });
         // Added to the composite so it can be unsubscribed together with the fragment's other
