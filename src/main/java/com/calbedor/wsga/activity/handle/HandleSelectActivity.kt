@@ -45,9 +45,9 @@ class HandleSelectActivity : TRSFragmentActivity() {
             override fun onSelect(position: Int) {
                 if(handleType == "checktype"){
                     Toast.makeText(this@HandleSelectActivity,"复选",Toast.LENGTH_SHORT).show()
-                    // In the "checktype" branch only the tapped item is marked, and items checked
-                    // earlier stay checked.
-                    optionList[position].checked = 1
+                    // In the "checktype" branch only the tapped item is toggled, and other items
+                    // checked earlier stay checked.
+                    optionList[position].checked = if (optionList[position].checked == 1) 0 else 1
                     adapter.notifyItemChanged(position)
                 } else {
                     // In the single-select branch every other item is cleared first, so at most
