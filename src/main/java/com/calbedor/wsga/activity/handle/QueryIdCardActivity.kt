@@ -54,7 +54,7 @@ class QueryIdCardActivity : TRSFragmentActivity() {
     private fun loadVerifyImg() {
         val imgSubscription = HttpUtil.getInstance().downPic("https://gateway.example/wsga/query/license/captcha")
                 .compose(RxTransformUtil.all_io())
-                .flatMap { response -> Observable.just(BitmapDrawable(BitmapFactory.decodeStream(response.byteStream()))) }
+                .flatMap { response -> Observable.just(BitmapDrawable(response.byteStream().use { BitmapFactory.decodeStream(it) })) }
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<BitmapDrawable>() {
                     override fun onNext(drawable: BitmapDrawable) {
@@ -119,6 +119,7 @@ class QueryIdCardActivity : TRSFragmentActivity() {
                                     //发送失败
                                     mIntervalSubscription?.unsubscribe()
                                     findViewById<Button>(R.id.btn_card_phone_done).isClickable = true
+                                    findViewById<Button>(R.id.btn_card_phone_done).text = "获取"
                                 }
                                 val message = obj.getString("message")
                                 val toast = Toast.makeText(this@QueryIdCardActivity,
@@ -134,6 +135,7 @@ class QueryIdCardActivity : TRSFragmentActivity() {
                             //发送失败
                             mIntervalSubscription?.unsubscribe()
                             findViewById<Button>(R.id.btn_card_phone_done).isClickable = true
+                            findViewById<Button>(R.id.btn_card_phone_done).text = "获取"
                         }
                     })
             mCompositeSubscription.add(phoneSubscription)
@@ -183,6 +185,10 @@ class QueryIdCardActivity : TRSFragmentActivity() {
                     }
 
                     override fun dealError(e: RuntimeException?) {
+                        val toast = Toast.makeText(this@QueryIdCardActivity,
+                                "网络连接错误，请检查网络连接", Toast.LENGTH_SHORT)
+                        toast.show()
+                        loadVerifyImg()
                     }
                 })
         mCompositeSubscription.add(searchSubscription)
@@ -223,7 +229,7 @@ class QueryIdCardActivity : TRSFragmentActivity() {
 
         // opt* getters return an empty string for absent keys, so a missing field shows as a label
         // with no value.
-        val idCardObject = realObject.optJSONObject("gmsfzblzt")
+        val idCardObject = realObject.optJSONObject("gmsfzblzt") ?: JSONObject()
         val idCardNumber = idCardObject.optString("gmsfhm")
         val name = idCardObject.optString("xm")
         val createDate = idCardObject.optString("createDate")
