@@ -134,7 +134,7 @@ class QueryTrafficActivity : TRSFragmentActivity() {
             .flatMap {
                 // Declaring Bitmap as non-null makes a null decode result throw here, so the step
                 // fails instead of passing null on.
-                val bitmap: Bitmap = BitmapFactory.decodeStream(it.byteStream())
+                val bitmap: Bitmap = it.byteStream().use { stream -> BitmapFactory.decodeStream(stream) }
                 Observable.just(BitmapDrawable(bitmap))
             }
             .compose(RxTransformUtil.defaultSchedulers())
@@ -188,8 +188,10 @@ class QueryTrafficActivity : TRSFragmentActivity() {
             .postString("https://traffic.example/wsga/query/car/doquery", params)
             .compose(RxTransformUtil.defaultSchedulers())
             .subscribe(object : HttpSubscriber<String>() {
-                // Request failures show nothing to the user.
+                // Request failures show a message and reload the captcha.
                 override fun dealError(e: RuntimeException?) {
+                    loadVerifyImg()
+                    Toast.makeText(this@QueryTrafficActivity, "查询失败", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onNext(t: String?) {
@@ -204,7 +206,7 @@ class QueryTrafficActivity : TRSFragmentActivity() {
 
     /**
      * A state of "0" means success. Any other state reloads the captcha and shows msg. A JSON
-     * error or missing key ends parsing with no message.
+     * error or missing key ends parsing, reloads the captcha and shows a generic message.
      */
     private fun parseData(data: String) {
         try {
@@ -244,6 +246,8 @@ class QueryTrafficActivity : TRSFragmentActivity() {
                 loadVerifyImg()
             }
         } catch (e: Exception) {
+            loadVerifyImg()
+            Toast.makeText(this, "后台错误", Toast.LENGTH_SHORT).show()
         }
     }
 }
