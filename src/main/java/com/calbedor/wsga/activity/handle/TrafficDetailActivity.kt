@@ -33,7 +33,7 @@ class TrafficDetailActivity : TRSFragmentActivity() {
             if (mMessage.isEmpty()) {
                 txt_title.text = "违章查询"
                 // An empty violation list shows a no-records message instead of the recycler.
-                if (trafficList.size == 0) {
+                if (trafficList == null || trafficList.size == 0) {
                     rv_traffic.visibility = View.GONE
                     tv_traffic_score.visibility = View.VISIBLE
                     tv_traffic_score.text = "恭喜您，未查到任何违法记录"
