@@ -70,9 +70,12 @@ public class ArticleTest {
         ImageBrowserActivity pictures = Rig.next(ImageBrowserActivity.class);
         assertEquals("2/2", ((TextView) pictures.findViewById(R.id.txt_title)).getText().toString());
         pictures.findViewById(R.id.tv_save).performClick();
-        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        Env.waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "示例应用/1201_2.png");
         Env.waitFor(() -> saved.length() > 0);
+        page.openImageInWeb(server + "app/lmfl/tt/content/img/1201_9.png");
+        Rig.next(ImageBrowserActivity.class).findViewById(R.id.tv_save).performClick();
+        Env.waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
 
         WebView form = open(feed, 10).findViewById(R.id.web_view);
         shadowOf(form).getWebViewClient().onPageFinished(form, shadowOf(form).getLastLoadedUrl());

@@ -24,6 +24,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_image_view_browser.*
 
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 import uk.co.senab.photoview.PhotoView
 
@@ -66,9 +67,16 @@ class ImageBrowserActivity : TRSFragmentActivity() {
                 doAsync {
                     // The index is read at click time, so the photo on screen is saved. The
                     // download runs off the main thread.
-                    savePhoto(photoList[vp_browser.currentItem])
+                    val saved = try {
+                        savePhoto(photoList[vp_browser.currentItem])
+                        true
+                    } catch (e: Exception) {
+                        false
+                    }
+                    uiThread {
+                        Toast.makeText(it, if (saved) "图片保存成功" else "图片保存失败", Toast.LENGTH_SHORT).show()
+                    }
                 }
-                Toast.makeText(this@ImageBrowserActivity,"图片保存成功",Toast.LENGTH_SHORT).show()
 
             }
             vp_browser.addOnPageChangeListener(object:ViewPager.SimpleOnPageChangeListener(){
