@@ -186,8 +186,8 @@ class VideoActivity : TRSFragmentActivity() {
             e.printStackTrace()
         }
 
-        // Quality 20 of 100 keeps the cached file small.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)
+        // PNG matches the file name and keeps transparency; the quality value is ignored for PNG.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
         try {
             out!!.flush()
         } catch (e: IOException) {
