@@ -47,12 +47,12 @@ class WebViewFragment : TRSFragment() {
         view!!.findViewById<ProgressWebView>(R.id.fragment_webview).apply {
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                    if (checkSinaWeiBo(view)) return true
+                    if (checkSinaWeiBoUrl(url)) return true
                     return super.shouldOverrideUrlLoading(view, url)
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    if (checkSinaWeiBo(view)) return true
+                    if (checkSinaWeiBoUrl(request?.url?.toString())) return true
                     return super.shouldOverrideUrlLoading(view, request)
                 }
             }
@@ -67,6 +67,14 @@ class WebViewFragment : TRSFragment() {
                 goToSiNaWeiBo(url)
                 return true
             }
+        }
+        return false
+    }
+
+    private fun checkSinaWeiBoUrl(url: String?): Boolean {
+        if (url != null && url.contains(XINLANGWEIBOROM)) {
+            goToSiNaWeiBo(url)
+            return true
         }
         return false
     }
