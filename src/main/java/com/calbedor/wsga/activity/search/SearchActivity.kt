@@ -1,5 +1,6 @@
 package com.calbedor.wsga.activity.search
 
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.GridLayoutManager
@@ -160,7 +161,7 @@ class SearchActivity : TRSFragmentActivity() {
             insertWord(word)
         }
         // Asks the server for one hit count per category for this keyword.
-        val subscription = HttpUtil.getInstance().getString("https://news.example/s/search/count.jhtml?code=2&keyword=$word")
+        val subscription = HttpUtil.getInstance().getString("https://news.example/s/search/count.jhtml?code=2&keyword=${Uri.encode(word)}")
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<String>() {
                     override fun dealError(e: RuntimeException) {
