@@ -15,6 +15,7 @@ import com.calbedor.wsga.holder.search.SearchNewsViewBinder
 import kotlinx.android.synthetic.main.activity_search_detail.*
 import me.drakeet.multitype.MultiTypeAdapter
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class SearchDetailActivity : TRSFragmentActivity() {
     private var mLastVisibleItemPosition: Int = 0
@@ -23,6 +24,7 @@ class SearchDetailActivity : TRSFragmentActivity() {
     private var word: String = ""
     private var pageNo: Int = 1
     private var canLoadMore = true
+    private var isLoading = false
     private var url = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +36,7 @@ class SearchDetailActivity : TRSFragmentActivity() {
             word = intent.getStringExtra("word")
             // Kept without pageNo; loadData appends the current page to this base on every
             // request. Results come newest first, 100 per page.
-            url = "https://news.example/s/search/search.jhtml?code=2&keyword=$word&table_bm=$type&pageSize=100&sortField=docreltime&sortMethod=desc"
+            url = "https://news.example/s/search/search.jhtml?code=2&keyword=${URLEncoder.encode(word, "UTF-8")}&table_bm=$type&pageSize=100&sortField=docreltime&sortMethod=desc"
 
             initView()
             loadData(url)
@@ -58,10 +60,12 @@ class SearchDetailActivity : TRSFragmentActivity() {
         // e.g. the first call requests pageNo=1, and after a non-empty page the next call requests
         // pageNo=2.
         val newUrl = "$url&pageNo=$pageNo"
+        isLoading = true
         val subscription = HttpUtil.getInstance().getString(newUrl)
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<String>() {
                     override fun onNext(result: String?) {
+                        isLoading = false
                         if (result != null) {
                             try {
                                 val jsonArray = JSONObject(result).getJSONArray("record")
@@ -69,9 +73,10 @@ class SearchDetailActivity : TRSFragmentActivity() {
                                     // pageNo moves on only when a page has records. An empty page
                                     // instead sets canLoadMore to false, which stops all further
                                     // requests.
+                                    val items = (0 until jsonArray.length())
+                                            .map { Gson().fromJson(jsonArray.getString(it), SearchResultEntity::class.java) }
                                     pageNo++
-                                    (0 until jsonArray.length())
-                                            .mapTo(searchList) { Gson().fromJson(jsonArray.getString(it), SearchResultEntity::class.java) }
+                                    searchList.addAll(items)
                                 } else {
                                     canLoadMore = false
                                 }
@@ -84,6 +89,7 @@ class SearchDetailActivity : TRSFragmentActivity() {
                     }
 
                     override fun dealError(e: RuntimeException?) {
+                        isLoading = false
                     }
                 })
         mCompositeSubscription.add(subscription)
@@ -104,7 +110,7 @@ class SearchDetailActivity : TRSFragmentActivity() {
                 // True only when the last item is visible, e.g. 100 items with position 99
                 // visible. Loading then waits until scrolling stops.
                 if (mLastVisibleItemPosition + 1 == rv_search_detail.adapter.itemCount) {
-                    if (canLoadMore) {
+                    if (canLoadMore && !isLoading) {
                         loadData(url)
                     }
                 }
