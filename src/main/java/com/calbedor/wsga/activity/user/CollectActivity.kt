@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.helper.ItemTouchHelper
 import android.widget.TextView
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.calbedor.library.activity.TRSFragmentActivity
 import com.calbedor.wsga.R
 import com.calbedor.wsga.entity.news.Collect
@@ -36,20 +37,25 @@ class CollectActivity: TRSFragmentActivity(){
 
     private fun queryDB() {
         // initView runs on the main thread first, so the adapter and the list it displays exist
-        // before the background query fills that list.
+        // before the background query results are added to that list on the UI thread.
         val (list: MutableList<News>, adapter: MultiTypeAdapter) = initView()
         doAsync {
             val collectList = CollectSqlHelper.instance.use {
                 select("Collect").parseList(classParser<Collect>())
             }
-            // Gson throws on a malformed articles string, so one bad row stops the rest from
-            // loading.
+            // Gson throws on a malformed articles string; such a row is skipped so the rest still
+            // load.
+            val loaded: MutableList<News> = arrayListOf()
             collectList.forEach {
-                val newsArticle = Gson().fromJson(it.articles, News::class.java)
-                list.add(newsArticle)
+                try {
+                    val newsArticle = Gson().fromJson(it.articles, News::class.java)
+                    loaded.add(newsArticle)
+                } catch (e: JsonParseException) {
+                }
             }
             // The adapter is notified once, on the UI thread, only after every row has been added.
             uiThread {
+                list.addAll(loaded)
                 if(list.isEmpty()){
                     svl_collect.showEmpty()
                 }else{
