@@ -79,7 +79,7 @@ class LoginActivity : TRSFragmentActivity() {
                     override fun call(t: ResponseBody?): Observable<BitmapDrawable> {
                         // A null body throws here, ending the stream with an error instead of
                         // showing an image.
-                        return Observable.just(BitmapDrawable(BitmapFactory.decodeStream(t!!.byteStream())))
+                        return Observable.just(BitmapDrawable(t!!.byteStream().use { BitmapFactory.decodeStream(it) }))
                     }
                 }).compose(RxTransformUtil.defaultSchedulers<BitmapDrawable>())
                 .subscribe(object : HttpSubscriber<BitmapDrawable>() {
@@ -151,8 +151,10 @@ class LoginActivity : TRSFragmentActivity() {
                 dialog.cancel()
                 Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
             } else if (state == 2) {
-                if (errorMessage.isEmpty())
+                if (errorMessage.isEmpty()) {
+                    dialog.cancel()
                     return
+                }
                 Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
                 dialog.cancel()
             } else {
@@ -207,9 +209,12 @@ class LoginActivity : TRSFragmentActivity() {
                             finish()
                         } catch (e: Exception) {
                             dialog.cancel()
+                            Toast.makeText(this@LoginActivity,"登陆失败",Toast.LENGTH_SHORT).show()
                         }
                     }
                     override fun dealError(throwable: RuntimeException) {
+                        Toast.makeText(this@LoginActivity,"登陆失败",Toast.LENGTH_SHORT).show()
+                        dialog.cancel()
                     }
                 })
     }
