@@ -71,6 +71,7 @@ class MyBusinessActivity : TRSFragmentActivity() {
         // into the matching slot.
         rg_business.setOnCheckedChangeListener({ group, checkedId ->
             businessList.clear()
+            rv_my_business.adapter.notifyDataSetChanged()
             when (checkedId) {
                 R.id.rb_business_no -> {
                     bizState = "2"
@@ -100,13 +101,16 @@ class MyBusinessActivity : TRSFragmentActivity() {
     }
 
     private fun loadBusinessData() {
+        val requestState = bizState
         val subscribe: Subscription = HttpUtil.getInstance()
                 .postString("https://www.portal.example/wsga/center/home/itemList", mapOf("pageNumber" to "1", "pageSize" to "100",
                         "bizstate" to bizState, "queryinfo" to "", "itemtype" to "$itemType"))
                 .compose(RxTransformUtil.defaultSchedulers<String>())
                 .subscribe(object : HttpSubscriber<String>() {
                     override fun onNext(t: String?) {
-                        t?.let { parseBusinessData(it) }
+                        if (requestState == bizState) {
+                            t?.let { parseBusinessData(it) }
+                        }
                     }
 
                     override fun dealError(throwable: RuntimeException) {
