@@ -86,6 +86,8 @@ class MyBusinessDetailActivity : TRSFragmentActivity() {
                 }
 
                 override fun dealError(e: RuntimeException) {
+                    val toast = Toast.makeText(this@MyBusinessDetailActivity, "网络连接错误，请检查网络设置", Toast.LENGTH_SHORT)
+                    toast.show()
                 }
 
             })
