@@ -36,6 +36,7 @@ import okhttp3.ResponseBody
 import org.jetbrains.anko.startActivity
 import org.json.JSONObject
 import rx.Observable
+import rx.Subscription
 
 /**
  * 个人中心部分的功能和业务
@@ -55,6 +56,7 @@ class PersonalCenterActivity : TRSFragmentActivity() {
     // 美闪需要
     private var userId = ""
     private var userPhone = ""
+    private var loginSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,10 +87,12 @@ class PersonalCenterActivity : TRSFragmentActivity() {
      * signed-out layouts.
      */
     private fun onRxBusToLogin() {
+        if (loginSubscription?.isUnsubscribed == false) return
         val subscription = RxBus.getDefault().toObserverable(LoginEvent::class.java).subscribe {
             hasLogin = it.hasLogin
             initView()
         }
+        loginSubscription = subscription
         mCompositeSubscription.add(subscription)
     }
 
@@ -282,7 +286,9 @@ class PersonalCenterActivity : TRSFragmentActivity() {
             .compose(RxTransformUtil.defaultSchedulers())
             .subscribe(object : HttpSubscriber<String>() {
                 override fun dealError(e: RuntimeException?) {
-
+                    val toast =
+                        Toast.makeText(this@PersonalCenterActivity, "网络连接错误，请检查网络连接", Toast.LENGTH_SHORT)
+                    toast.show()
                 }
 
                 // getString throws when "userphoto" is absent, which shows the generic error
@@ -322,7 +328,8 @@ class PersonalCenterActivity : TRSFragmentActivity() {
                     // Decodes at a quarter of the width and height with 2 bytes per pixel: an
                     // 800x800 image becomes 200x200, 80,000 bytes.
                     options.inSampleSize = 4
-                    Observable.just(BitmapFactory.decodeStream(it.byteStream(), null, options))
+                    val decoded = it.use { body -> BitmapFactory.decodeStream(body.byteStream(), null, options) }
+                    Observable.just(decoded)
                 }
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<Bitmap>() {
