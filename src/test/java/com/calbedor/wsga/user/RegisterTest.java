@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +95,22 @@ public class RegisterTest {
         Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** The ID card is checked once typing stops: a valid 15-digit number passes, as it does on submit. */
+    @Test
+    public void aValid15DigitIdCardTypedInIsNotFlagged() {
+        main = mineTab();
+        main.get().findViewById(R.id.ic_user_regist).performClick();
+        RegisterFirstActivity first = next(RegisterFirstActivity.class).get();
+        int shown = ShadowToast.shownToastCount();
+        type(first, R.id.et_id_card, "510106850505123");
+        long typed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - typed > 3000);
+        assertEquals(shown, ShadowToast.shownToastCount());
+
+        type(first, R.id.et_id_card, "51010685050512");
+        waitFor(() -> "请输入合法身份证号".equals(toast()));
     }
 
     /** An incoming text as the system hands it to the receiver declared for it: one GSM deliver PDU, UCS-2. */

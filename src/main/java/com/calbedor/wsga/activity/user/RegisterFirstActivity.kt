@@ -110,14 +110,14 @@ class RegisterFirstActivity : TRSFragmentActivity() {
     }
 
     private fun verifyIdCard(idCard: String): Boolean {
-        // An empty ID card fails without a toast.
+        // An empty ID card fails with its own toast.
         if (idCard.isNotEmpty()) {
             if (idCard.length == 15 && RegexUtils.isIDCard15(idCard))
                 return true
             if (idCard.length > 15 && RegexUtils.isIDCard18(idCard))
                 return true
             Toast.makeText(this, "请输入合法身份证号", Toast.LENGTH_SHORT).show()
-        }
+        } else Toast.makeText(this, "身份证号不能为空", Toast.LENGTH_SHORT).show()
         return false
     }
 
@@ -149,6 +149,8 @@ class RegisterFirstActivity : TRSFragmentActivity() {
                                 "userEntity" to UserEntity(userName, realName, idCard, userPassWord, type, ""))
                         else -> Toast.makeText(this, "用户名或身份证号已被注册", Toast.LENGTH_SHORT).show()
                     }
+                }, {
+                    Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show()
                 })
         mCompositeSubscription.add(subscribe)
     }
@@ -180,9 +182,10 @@ class RegisterFirstActivity : TRSFragmentActivity() {
         if (System.currentTimeMillis() - ptime > 1500) {
             isInput = false
             val length = findViewById<EditText>(R.id.et_id_card).length()
-            val idCard = findViewById<EditText>(R.id.et_id_card).text
-            if (length != 18 || !RegexUtils.isIDCard18(idCard))
-                Toast.makeText(this, "请输入18位有效身份证", Toast.LENGTH_SHORT).show()
+            val idCard = findViewById<EditText>(R.id.et_id_card).text.toString()
+            if (length > 0 && !(length == 15 && RegexUtils.isIDCard15(idCard)) &&
+                    !(length == 18 && RegexUtils.isIDCard18(idCard)))
+                Toast.makeText(this, "请输入合法身份证号", Toast.LENGTH_SHORT).show()
         } else {
             // The handler ignores the message code; any delivered message just re-runs this check.
             myHandler.sendEmptyMessageDelayed(3, 500)
