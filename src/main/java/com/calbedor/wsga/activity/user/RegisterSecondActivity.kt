@@ -94,7 +94,7 @@ class RegisterSecondActivity : TRSFragmentActivity() {
         // 加载验证码
         val subscription = HttpUtil.getInstance().downPic("https://portal.example/wsga/user/captcha")
                 .compose(RxTransformUtil.all_io())
-                .flatMap { responseBody -> Observable.just(BitmapDrawable(BitmapFactory.decodeStream(responseBody.byteStream())))  }
+                .flatMap { responseBody -> Observable.just(BitmapDrawable(responseBody.byteStream().use { BitmapFactory.decodeStream(it) }))  }
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<BitmapDrawable>() {
                     override fun onNext(bitmap: BitmapDrawable) {
@@ -143,7 +143,7 @@ class RegisterSecondActivity : TRSFragmentActivity() {
                     }
 
                     override fun dealError(e: RuntimeException) {
-
+                        toast("网络连接错误，请检查网络连接")
                     }
 
                 })
@@ -169,6 +169,7 @@ class RegisterSecondActivity : TRSFragmentActivity() {
                                 toast("图片验证码输入错误")
                                 // 关闭计时
                                 mIntervalSubscription?.unsubscribe()
+                                find<TextView>(R.id.tv_validation_number).text = "获取"
                                 find<TextView>(R.id.tv_validation_number).isClickable = true
                             }
 
@@ -180,6 +181,7 @@ class RegisterSecondActivity : TRSFragmentActivity() {
                         toast("网络连接错误，请检查网络连接")
                         // 关闭计时
                         mIntervalSubscription?.unsubscribe()
+                        find<TextView>(R.id.tv_validation_number).text = "获取"
                         find<TextView>(R.id.tv_validation_number).isClickable = true
                     }
 
@@ -282,6 +284,7 @@ class RegisterSecondActivity : TRSFragmentActivity() {
     }
 
     private fun registReceiver() {
+        if (smsReceiver != null) return
         smsReceiver = SysReceiver()
         val intentFilter = IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
         // The priority orders this receiver among others for the ordered SMS_RECEIVED broadcast.
@@ -291,14 +294,15 @@ class RegisterSecondActivity : TRSFragmentActivity() {
 
     private fun toObserCode() {
         // The text of every SysEvent on the bus overwrites the SMS code field.
-        RxBus.getDefault().toObserverable(SysEvent::class.java).subscribe({
+        mCompositeSubscription.add(RxBus.getDefault().toObserverable(SysEvent::class.java).subscribe({
             val code = it.text
             find<EditText>(R.id.et_register_code).setText(code)
-        })
+        }))
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        mIntervalSubscription?.unsubscribe()
         // smsReceiver is null when the permission was never granted, so unregistering is skipped.
         smsReceiver?.let {
             unregisterReceiver(it)
