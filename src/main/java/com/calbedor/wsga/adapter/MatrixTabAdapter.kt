@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.PagerAdapter
 
 /**
  * @ClassName MatrixTabAdapter
@@ -20,6 +21,8 @@ class MatrixTabAdapter(private val mContext: Context, fm: FragmentManager) :
     override fun getCount() = listFragment.size
 
     override fun getPageTitle(position: Int) = mTitleChannel[position]
+
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
 
     /**
      * Both lists must get the same number of items in the same order, because title and fragment
