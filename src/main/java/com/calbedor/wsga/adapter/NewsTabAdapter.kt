@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.PagerAdapter
 
 import com.calbedor.library.application.TRSViewFactory
 import com.calbedor.wsga.entity.Channel
@@ -30,6 +31,8 @@ class NewsTabAdapter(private val mContext: Context, fm: FragmentManager) :
     override fun getCount() = mChannels.size
 
     override fun getPageTitle(position: Int) = mChannels[position].channelTitle
+
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
 
     /**
      * The add and clear methods do not notify the pager; call notifyDataSetChanged after changing

@@ -66,6 +66,9 @@ public class NewsTabTest {
         assertFalse(popup.isShowing());
         assertEquals(List.of("要闻", "交通安全", "发现", "权益维护"), tabs(pager));
         assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1, false);                                        // the page under 交通安全 lists its items
+        Env.waitFor(() -> current(news, pager) != null && !Rig.titles(current(news, pager).getView().findViewById(R.id.recyclerView)).isEmpty());
+        assertEquals("交通安全：本周工作动态", Rig.titles(current(news, pager).getView().findViewById(R.id.recyclerView)).split("\n")[0]);
 
         news.onLoad();
         Env.waitFor(() -> tabs(pager).equals(List.of("要闻", "交通安全", "发现", "权益维护")));
