@@ -93,6 +93,6 @@ open class Channel {
         result = 31 * result + groupId
         result = 31 * result + groupName.hashCode()
         result = 31 * result + sort.hashCode()
-        return result
+        return channelTitle.hashCode()
     }
 }
