@@ -51,6 +51,7 @@ import org.jetbrains.anko.startActivity
 import org.json.JSONObject
 
 import rx.Observable
+import rx.Subscription
 import rx.functions.Action1
 
 class MineFragment : TRSFragment() {
@@ -61,6 +62,7 @@ class MineFragment : TRSFragment() {
 
     private lateinit var dialog: BottomSheetDialog
     private var dialogManager: CompressDialogManager? = null
+    private var loginSubscription: Subscription? = null
 
     private var userId: String = ""
     private var userPhone: String = ""
@@ -93,6 +95,7 @@ class MineFragment : TRSFragment() {
     }
 
     private fun onRxBusToLogin() {
+        if (loginSubscription?.isUnsubscribed == false) return
         val subscribe = RxBus.getDefault().toObserverable(LoginEvent::class.java)
                 .subscribe(object : Action1<LoginEvent> {
                     override fun call(loginEvent: LoginEvent) {
@@ -101,6 +104,7 @@ class MineFragment : TRSFragment() {
                         initView()
                     }
                 })
+        loginSubscription = subscribe
         mCompositeSubscription.add(subscribe)
     }
 
@@ -203,6 +207,9 @@ class MineFragment : TRSFragment() {
                             val realFileKey = filekey.substring(2, filekey.length - 2)
                             //设置到用户信息中去
                             saveUserPhoto(realFileKey)
+                        } else {
+                            Toast.makeText(context!!, "头像上传失败", Toast.LENGTH_SHORT).show()
+                            dialogManager?.dismissDialog()
                         }
                     }
 
@@ -260,7 +267,9 @@ class MineFragment : TRSFragment() {
             }
 
 
-            override fun dealError(e: RuntimeException?) {}
+            override fun dealError(e: RuntimeException?) {
+                Toast.makeText(context!!, "网络连接错误，请检查网络连接", Toast.LENGTH_SHORT).show()
+            }
         })
         mCompositeSubscription.add(subscribe)
     }
@@ -278,7 +287,7 @@ class MineFragment : TRSFragment() {
                     val bfOptions = BitmapFactory.Options()
                     bfOptions.inPreferredConfig = Bitmap.Config.RGB_565
                     bfOptions.inSampleSize = 4
-                    Observable.just(BitmapFactory.decodeStream(body.byteStream(), null, bfOptions))
+                    body.use { Observable.just(BitmapFactory.decodeStream(it.byteStream(), null, bfOptions)) }
                 }.compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<Bitmap>() {
                     override fun onNext(t: Bitmap?) {
