@@ -135,8 +135,7 @@ class NewsFragment : TRSTabFragment() {
                 .flatMap(object : Func1<List<Channel>, Observable<MutableList<Channel>?>>{
                     override fun call(channels: List<Channel>?): Observable<MutableList<Channel>?> {
                         updateDB(channels)
-                        mMyChannels = getChannelsFromDB()
-                        return Observable.just(mMyChannels)
+                        return Observable.just(getChannelsFromDB())
                     }
                 })
                 .compose<List<Channel>>(RxTransformUtil.defaultSchedulers<List<Channel>?>())
@@ -147,6 +146,7 @@ class NewsFragment : TRSTabFragment() {
                     }
 
                     override fun onNext(channels: List<Channel>) {
+                        mMyChannels = channels as MutableList<Channel>?
                         statusLayout.showContent()
                         onLoadSuccess(channels)
                     }
@@ -205,7 +205,7 @@ class NewsFragment : TRSTabFragment() {
 
     fun getDataFromDB() {
         try {
-            mMyChannels!!.clear()
+            mMyChannels?.clear()
             mGroupNames.clear()
             mGroupList.clear()
             mMyChannels = getChannelsFromDB()
@@ -213,7 +213,7 @@ class NewsFragment : TRSTabFragment() {
             val channelDao = DBUtil.getDao(Channel::class.java.name)
             val strings = channelDao!!.queryRaw("SELECT DISTINCT groupName FROM tb_channel")
             for (result in strings) {
-                mGroupNames.add(result.toString())
+                mGroupNames.add((result as Array<*>)[0] as String)
             }
             val tempGroups = ArrayList<List<Channel>>(mGroupNames.size)
             for (groupName in mGroupNames) {
