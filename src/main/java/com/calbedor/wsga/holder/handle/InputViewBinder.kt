@@ -46,10 +46,12 @@ class InputViewBinder : ItemViewBinder<UploadItem, InputViewBinder.ViewHolder>()
 
         //当输入的数据为空的时候
         if (TextUtils.isEmpty(item.value)) {
+            holder.handleItemMessage.setTextColor(holder.defaultMessageColors)
             // An empty value with a handleType outside these five leaves the message text as it
             // was.
             if ("texttype" == handleType) {
                 holder.handleItemMessage.text = java.lang.String.format("请输入%s", item.cnName)
+                holder.handleItemMore.visibility = View.GONE
             } else if ("radiotype" == handleType
                     || "checktype" == handleType
                     || "selecttype" == handleType
@@ -61,8 +63,9 @@ class InputViewBinder : ItemViewBinder<UploadItem, InputViewBinder.ViewHolder>()
                 holder.handleItemMore.visibility = View.VISIBLE
             }
         } else {
-            // The blue colour is set only for filled values; the empty branches never reset it.
+            // The blue colour is set only for filled values; the empty branches restore the layout colour.
             holder.handleItemMessage.setTextColor(Color.parseColor("#037CFF"))
+            holder.handleItemMore.visibility = View.GONE
             if ("filetype" == handleType) {
                 holder.handleItemMessage.text = "附件已经上传成功"
             } else {
@@ -126,5 +129,7 @@ class InputViewBinder : ItemViewBinder<UploadItem, InputViewBinder.ViewHolder>()
             handleItemMessage = itemView.findViewById(R.id.tv_handle_text) as TextView
             handleItemMore = itemView.findViewById(R.id.iv_more) as ImageView
         }
+
+        val defaultMessageColors = handleItemMessage.textColors
     }
 }
