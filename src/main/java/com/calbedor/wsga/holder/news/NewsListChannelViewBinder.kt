@@ -23,8 +23,11 @@ class NewsListChannelViewBinder : ItemViewBinder<TitleWorkChannel, NewsListChann
 
     override fun onBindViewHolder(holder: ViewHolder, channel: TitleWorkChannel) {
             var channels = channel.channels
-            // An empty channel list returns before the title or the grid is touched.
+            // An empty channel list clears the title and the grid, then returns.
             if (channels.isEmpty()) {
+                holder.newsChannelT.text = ""
+                holder.items.clear()
+                holder.adapter.notifyDataSetChanged()
                 return
             }
             val title = channel.title
