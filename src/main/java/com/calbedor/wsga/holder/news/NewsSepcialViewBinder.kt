@@ -61,14 +61,13 @@ class NewsSepcialViewBinder : ItemViewBinder<Special, NewsSepcialViewBinder.View
             workChannel6 = changeChannel(channelList[5])
         }
 
-        // The lambdas read the fields when clicked, not when bound, so a click uses the channels
-        // currently stored.
-        holder.img_special_1.setOnClickListener{ ClickUtil.dealClick(it.context, workChannel1)}
-        holder.img_special_2.setOnClickListener{ ClickUtil.dealClick(it.context, workChannel2)}
-        holder.img_special_3.setOnClickListener{ ClickUtil.dealClick(it.context, workChannel3)}
-        holder.img_special_4.setOnClickListener{ ClickUtil.dealClick(it.context, workChannel4)}
-        holder.img_special_5.setOnClickListener{ ClickUtil.dealClick(it.context, workChannel5)}
-        holder.img_special_6.setOnClickListener{ ClickUtil.dealClick(it.context, workChannel6)}
+        // The lambdas capture the channels when bound, so a click uses the channels of this row.
+        workChannel1.let { c -> holder.img_special_1.setOnClickListener{ ClickUtil.dealClick(it.context, c)} }
+        workChannel2.let { c -> holder.img_special_2.setOnClickListener{ ClickUtil.dealClick(it.context, c)} }
+        workChannel3.let { c -> holder.img_special_3.setOnClickListener{ ClickUtil.dealClick(it.context, c)} }
+        workChannel4.let { c -> holder.img_special_4.setOnClickListener{ ClickUtil.dealClick(it.context, c)} }
+        workChannel5.let { c -> holder.img_special_5.setOnClickListener{ ClickUtil.dealClick(it.context, c)} }
+        workChannel6.let { c -> holder.img_special_6.setOnClickListener{ ClickUtil.dealClick(it.context, c)} }
 
         holder.iv_more.setOnClickListener { WebViewNormalActivity.starter(context, specialMoreUrl) }
         holder.tv_more.setOnClickListener { WebViewNormalActivity.starter(context, specialMoreUrl) }
@@ -87,7 +86,8 @@ class NewsSepcialViewBinder : ItemViewBinder<Special, NewsSepcialViewBinder.View
      * arrives.
      */
     private fun loadImageView(special: Special, imageView: ImageView, index: Int, context:Context){
-        val img = TRSImg.Builder().url(special.new_special!![index].channelIcon).imgView(imageView)
+        val channel = special.new_special!!.getOrNull(index) ?: return
+        val img = TRSImg.Builder().url(channel.channelIcon).imgView(imageView)
                 .placeHolder(R.drawable.ic_place_holder_4_3).strategy(0)
                 .build()
         TRSImageLoaderUtil.getInstance().loadImage(context, img)
