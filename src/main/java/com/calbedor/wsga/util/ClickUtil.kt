@@ -239,7 +239,7 @@ class ClickUtil {
             val cur_url = aCurUrl
 
             //设置URL参数的处理
-            val real_url = cur_url.replace("\\{(?<=\\{)[^}]*(?=\\})\\}".toRegex(), "%s")
+            val real_url = cur_url.replace("%", "%%").replace("\\{(?<=\\{)[^}]*(?=\\})\\}".toRegex(), "%s")
 
             if (cur_url.isEmpty()) return
 
