@@ -148,7 +148,7 @@ class WaveKtView @JvmOverloads constructor(context: Context? = null, attrs: Attr
 			mViewPaint.shader = mWaveShader
 		}
 		//设置缩放比例
-		mShaderMatrix.setScale(1F, 1F, 0F, 0F)
+		mShaderMatrix.setScale(1F, mAmplitudeRatio / DEFAULT_AMPLITUDE_RATIO, 0F, mDefaultWaterLevel)
 		//设置位移
 		mShaderMatrix.postTranslate(mWaveShiftRatio * width, (DEFAULT_WATER_LEVEL_RATIO - mWaterLevelRatio) * height)
 		//设置着色器的变换矩阵
