@@ -22,6 +22,7 @@ public class SubscribeView extends RecyclerView implements ChannelItemListener {
     private List<String> mGroupNames = new ArrayList<>();
     private List<List<Channel>> mGroupList = new ArrayList<>();
     private Adapter mSubscribeAdapter;
+    private ItemTouchHelper mItemTouchHelper;
 
     private OnMyItemClickListener mMyItemClickListener;
     private OnBackBtnClickListener mBackBtnClickListener;
@@ -74,8 +75,12 @@ public class SubscribeView extends RecyclerView implements ChannelItemListener {
         ItemDragHelperCallback callback = new ItemDragHelperCallback();
         // The same helper is attached here and handed to whichever adapter is built, so drags run
         // through this view.
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(this);
+        mItemTouchHelper = helper;
 
         // Two or more groups get the grouped adapter with names. A single group gets
         // ChannelSingleAdapter, which ignores mGroupNames. An empty groupList makes get(0) throw.
