@@ -30,8 +30,8 @@ public class DateUtils {
 
 	private static ThreadLocal<SimpleDateFormat> mmddhhmm = new ThreadLocal<SimpleDateFormat>() {
 		protected synchronized SimpleDateFormat initialValue() {
-			// hh is the 12-hour field with no AM/PM marker, so 13:05 prints as 01:05.
-			return new SimpleDateFormat("MM-dd   hh:mm");
+			// HH is the 24-hour field, so 13:05 prints as 13:05.
+			return new SimpleDateFormat("MM-dd   HH:mm");
 		}
 	};
 
