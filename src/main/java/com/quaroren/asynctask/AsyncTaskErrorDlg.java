@@ -122,7 +122,7 @@ public class AsyncTaskErrorDlg<T> extends SilentAsyncTask<Void, Integer, T> {
 				                    Toast.makeText(context, context.getString(R.string.at_err_as_protocol_illegal400), Toast.LENGTH_SHORT).show();
 				                } else if (errcode > 400 && errcode < 404) {
 				                    Toast.makeText(context, context.getString(R.string.at_err_as_protocol_illegal401), Toast.LENGTH_SHORT).show();
-				                } else if (errcode > 404 && errcode < 500) {
+				                } else if (errcode >= 404 && errcode < 500) {
 				                    Toast.makeText(context, context.getString(R.string.at_err_as_protocol_illegal404), Toast.LENGTH_SHORT).show();
 				                } else if(errcode >= 500){
 				                    Toast.makeText(context, context.getString(R.string.at_err_as_internal), Toast.LENGTH_SHORT).show();
