@@ -92,6 +92,7 @@ class RingGradientRotateView extends View{
         for(int j = 0;j < typedArray.length();j++){
             gradientColores[j] = resource.getColor(typedArray.getResourceId(j, 0));
         }
+        typedArray.recycle();
         return gradientColores;
 	}
 	
@@ -100,6 +101,7 @@ class RingGradientRotateView extends View{
         for(int j = 0;j < typedArray.length();j++){
             returnpropertites[j] = resource.getDimension(typedArray.getResourceId(j, 0));
         }
+        typedArray.recycle();
         return returnpropertites;
 	} 
 
