@@ -36,7 +36,6 @@ public class SilentBufAsyncTaskImpl<T> extends SilentAsyncTask<Void, Integer, T>
 					if(errorcode >= 500) {
 						onServerErr(e);
 						errormsg = new ProgressErrorException(res.getString(R.string.err_server), res.getString(R.string.err_server), e);
-						errormsg = new ProgressErrorException(e.getMessage(), e.getMessage(), e);
 					} else if((400 == errorcode) || (404 == errorcode) ) {
 						onError(e);
 						errormsg = new ProgressErrorException(res.getString(R.string.at_err_as_protocol_illegal400), res.getString(R.string.at_err_as_protocol_illegal400), e);
@@ -50,7 +49,7 @@ public class SilentBufAsyncTaskImpl<T> extends SilentAsyncTask<Void, Integer, T>
 				} else if(cause instanceof org.apache.http.conn.ConnectionPoolTimeoutException) {
 					onError(e);
 					errormsg= new ProgressErrorException(res.getString(R.string.at_err_connection_time_out),res.getString(R.string.at_err_connection_time_out), e);
-				} else if(cause instanceof java.io.IOException) {
+				} else if(cause instanceof java.io.IOException && !(cause instanceof java.net.SocketException)) {
 					onIOException(e);
 					errormsg = new ProgressErrorException(res.getString(R.string.at_err_as_protocol_io_exception), res.getString(R.string.at_err_as_protocol_io_exception), e);
 				} else if(cause instanceof java.net.SocketException) {
