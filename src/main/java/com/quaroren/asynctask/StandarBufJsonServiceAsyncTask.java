@@ -72,7 +72,7 @@ public class StandarBufJsonServiceAsyncTask<T> extends ProgressAsyncTask<Void, I
 				} else if (cause instanceof ConnectionPoolTimeoutException) {
 					onError(e);
 					errormsg = new ProgressErrorException(res.getString(R.string.at_err_network_abnormal), res.getString(R.string.at_err_network_abnormal), e);
-				} else if (cause instanceof java.io.IOException) {
+				} else if (cause instanceof java.io.IOException && !(cause instanceof java.net.SocketException)) {
 					onIOException(e);
 					errormsg = new ProgressErrorException(res.getString(R.string.at_err_as_protocol_io_exception), res.getString(R.string.at_err_as_protocol_io_exception), e);
 				} else if (cause instanceof java.net.SocketException) {
