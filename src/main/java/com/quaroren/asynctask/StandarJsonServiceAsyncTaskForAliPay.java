@@ -109,7 +109,7 @@ public class StandarJsonServiceAsyncTaskForAliPay<T> extends
                     errormsg = new ProgressErrorException(
                             res.getString(R.string.at_err_network_abnormal),
                             res.getString(R.string.at_err_network_abnormal), e);
-                } else if (cause instanceof IOException) {
+                } else if (cause instanceof IOException && !(cause instanceof SocketException)) {
                     onIOException(e);
                     errormsg = new ProgressErrorException(
                             res.getString(R.string.at_err_as_protocol_io_exception),
