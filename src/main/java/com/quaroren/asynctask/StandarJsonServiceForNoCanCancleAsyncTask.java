@@ -133,6 +133,13 @@ public class StandarJsonServiceForNoCanCancleAsyncTask<T> extends ProgressAsyncT
 			// Same mapping as the AliPay task: 500 and above is a server error, 400 or 404 an
 			// illegal request, 401 or 403 an auth failure, other codes a network error. No cause
 			// gives the connection-server message.
+			if(!(e instanceof ExecuteException))
+			{
+				onError(new ExecuteException(e.toString()));
+				errormsg = new ProgressErrorException(
+						res.getString(R.string.at_err_connection_server),res.getString(R.string.at_err_connection_server),e);
+				return null;
+			}
 			Throwable cause = e.getCause();
 			if(cause!=null)
 			{
@@ -182,17 +189,17 @@ public class StandarJsonServiceForNoCanCancleAsyncTask<T> extends ProgressAsyncT
 					errormsg = new ProgressErrorException(
 							res.getString(R.string.at_err_network_abnormal),res.getString(R.string.at_err_network_abnormal),e);
 				}
-				else if(cause instanceof IOException)
-				{
-				    onIOException((ExecuteException)e);
-					errormsg = new ProgressErrorException(
-							res.getString(R.string.at_err_as_protocol_io_exception),res.getString(R.string.at_err_as_protocol_io_exception),e);
-				}
 				else if(cause instanceof SocketException)
 				{
 				    onNetworkError((ExecuteException)e);
 					errormsg = new ProgressErrorException(
 							res.getString(R.string.at_err_network_abnormal),res.getString(R.string.at_err_network_abnormal),e);
+				}
+				else if(cause instanceof IOException)
+				{
+				    onIOException((ExecuteException)e);
+					errormsg = new ProgressErrorException(
+							res.getString(R.string.at_err_as_protocol_io_exception),res.getString(R.string.at_err_as_protocol_io_exception),e);
 				}
 				else if(cause instanceof NetworkErrorException)
 				{
