@@ -186,8 +186,9 @@ public class ExecAssetsEffectiveFaceWidth extends
 	 */
 	private String fectchAssetsFile() throws ExecuteException {
 		StringBuilder builder = new StringBuilder();
+		InputStream inputStream = null;
 		try{
-			InputStream inputStream = context.getAssets().open(fileName);
+			inputStream = context.getAssets().open(fileName);
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 			BufferedReader bufferedreader = new BufferedReader(inputStreamReader);
 			String line;
@@ -199,6 +200,14 @@ public class ExecAssetsEffectiveFaceWidth extends
 			// Any read failure, including a missing asset, becomes an ExecuteException that does
 			// not carry the original cause.
 			throw new ExecuteException();
+		}finally{
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.w(TAG, "close assets stream failed", e);
+				}
+			}
 		}
 		
 		return builder.toString();
