@@ -132,8 +132,9 @@ public class ExecAssetsCropMask
 		
 		StringBuilder sb = new StringBuilder();  
 		
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getAssets().open(fileName);
+			inputStream = context.getAssets().open(fileName);
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
 			 BufferedReader bufReader = new BufferedReader(inputStreamReader);
@@ -146,6 +147,14 @@ public class ExecAssetsCropMask
   
 		} catch (IOException e) {
 			throw new ExecuteException();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.w(TAG, "close asset stream failed", e);
+				}
+			}
 		}
 		return sb.toString();
 	}
