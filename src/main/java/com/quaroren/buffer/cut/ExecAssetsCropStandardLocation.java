@@ -131,9 +131,10 @@ public class ExecAssetsCropStandardLocation
 	private String fectchAssetsFile() throws ExecuteException {
 
 		StringBuilder sb = new StringBuilder();
+		InputStream inputStream = null;
 
 		try {
-			InputStream inputStream = context.getAssets().open(fileName);
+			inputStream = context.getAssets().open(fileName);
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
 			BufferedReader bufReader = new BufferedReader(inputStreamReader);
@@ -146,6 +147,14 @@ public class ExecAssetsCropStandardLocation
 
 		} catch (IOException e) {
 			throw new ExecuteException();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.w(TAG, "close asset stream failed");
+				}
+			}
 		}
 		return sb.toString();
 	}
