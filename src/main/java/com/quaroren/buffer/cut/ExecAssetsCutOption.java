@@ -149,8 +149,9 @@ public class ExecAssetsCutOption
 
 		StringBuilder sb = new StringBuilder();
 
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getAssets().open(fileName);
+			inputStream = context.getAssets().open(fileName);
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
 			BufferedReader bufReader = new BufferedReader(inputStreamReader);
@@ -163,6 +164,14 @@ public class ExecAssetsCutOption
 
 		} catch (IOException e) {
 			throw new ExecuteException();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.w(TAG, "close assets file failed", e);
+				}
+			}
 		}
 		return sb.toString();
 	}
