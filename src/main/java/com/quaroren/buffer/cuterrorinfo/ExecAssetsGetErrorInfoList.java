@@ -201,16 +201,24 @@ public class ExecAssetsGetErrorInfoList extends
 		// Lines are joined without separators, which is harmless for JSON. A missing file or read
 		// error surfaces as an ExecuteException without the cause.
 		StringBuilder builder = new StringBuilder();
+		BufferedReader buffer = null;
 		try {
 			InputStream stream = context.getAssets().open(fileName);
 			InputStreamReader reader = new InputStreamReader(stream);
-			BufferedReader buffer = new BufferedReader(reader);
+			buffer = new BufferedReader(reader);
 			String line = null;
 			while ((line = buffer.readLine()) != null) {
 				builder.append(line);
 			}
 		} catch (IOException e) {
 			throw new ExecuteException();
+		} finally {
+			if (buffer != null) {
+				try {
+					buffer.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return builder.toString();
 	}
