@@ -198,8 +198,12 @@ public class ExecBufferAssetsLocationCertTemplate extends
             isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
 
-            while ((temp = br.readLine()) != null) {
-                stringBuffer.append(temp);
+            try {
+                while ((temp = br.readLine()) != null) {
+                    stringBuffer.append(temp);
+                }
+            } finally {
+                br.close();
             }
 
             return stringBuffer.toString();
