@@ -183,9 +183,13 @@ public class ExecBufferAssetsLocationTemplate extends
 		InputStream inputStream = context.getAssets().open(this.path);
 		InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 		BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-		String line;
-		while ((line = bufferedReader.readLine()) != null) {
-			stringBuffer.append(line);
+		try {
+			String line;
+			while ((line = bufferedReader.readLine()) != null) {
+				stringBuffer.append(line);
+			}
+		} finally {
+			bufferedReader.close();
 		}
 		return stringBuffer.toString();
 	}
