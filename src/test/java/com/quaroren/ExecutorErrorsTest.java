@@ -93,8 +93,9 @@ public class ExecutorErrorsTest {
     public void anEmptyBufferNeedsTheNetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ExecIntegratedPhotoPositionInfo exec = new ExecIntegratedPhotoPositionInfo(app, new GetCombineTemplateParam("C01", "440100000"), false);
         try {
-            new ExecIntegratedPhotoPositionInfo(app, new GetCombineTemplateParam("C01", "440100000"), false).execute();
+            exec.execute();
             throw new AssertionError("templates served with no buffer and no network");
         } catch (ExecuteException e) {
             Throwable cause = e;
@@ -103,5 +104,6 @@ public class ExecutorErrorsTest {
             }
             assertTrue(cause instanceof NetworkErrorException);
         }
+        Env.waitUntil(exec::isAllTaskFinish);
     }
 }

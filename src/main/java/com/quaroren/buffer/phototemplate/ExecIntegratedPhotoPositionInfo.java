@@ -88,16 +88,18 @@ public class ExecIntegratedPhotoPositionInfo implements IExecutor<ResponseObject
             }
             Log.v(TAG, "integrated template data is: " + data.toString());
             // Every get has returned by this point, so shutdownNow only stops idle threads. If a
-            // get throws, this line is skipped and the pool keeps running.
+            // get throws, the catch below shuts the pool down instead.
             this.cachedThreadPool.shutdownNow();
             responseObject.setData(data);
         } catch (InterruptedException e)
         {
             // An interrupt or a task's exception is rethrown as ExecuteException, and the partial
             // data is dropped.
+            this.cachedThreadPool.shutdownNow();
             throw new ExecuteException(e);
         } catch (ExecutionException e)
         {
+            this.cachedThreadPool.shutdownNow();
             throw new ExecuteException(e);
         }
         return responseObject;
