@@ -61,6 +61,7 @@ public class OpenCVClassLoaderFactory {
 							ICameraDeviceController.class, Handler.class,
 							Integer.TYPE, Integer.TYPE, IFocusCallback.class);
 		} catch (NoSuchMethodException exception) {
+			throw exception;
 		}
 		return this;
 	}
