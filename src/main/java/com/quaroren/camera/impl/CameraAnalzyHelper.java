@@ -16,6 +16,7 @@ import com.quaroren.camera.CameraNotExistException;
 public final class CameraAnalzyHelper {
 	private static final String TAG = "CameraAnalzyHelper";
 	private SparseArray<CameraInfo> cameraInfoes;
+	private SparseArray<Integer> cameraIds;
 	/**
 	 * The enum constant is created once by the class loader, so every get() returns the same
 	 * helper and the camera list is read only once per process.
@@ -36,13 +37,17 @@ public final class CameraAnalzyHelper {
 	private CameraAnalzyHelper() {
 		int numberOfCameras = Camera.getNumberOfCameras();
 		cameraInfoes = new SparseArray<CameraInfo>(numberOfCameras);
+		cameraIds = new SparseArray<Integer>(numberOfCameras);
 		for (int x = 0; x < numberOfCameras; x++) {
 			CameraInfo cameraInfo = new CameraInfo();
 			Camera.getCameraInfo(x, cameraInfo);
 			String cMsg = "facing "+cameraInfo.facing+ " orientation "+cameraInfo.orientation;
-			// Entries are keyed by facing, not camera index, so if two cameras share a facing the
-			// later index replaces the earlier one.
-			cameraInfoes.put(cameraInfo.facing, cameraInfo);
+			// Entries are keyed by facing, not camera index; if two cameras share a facing the
+			// first index is kept, and it is the one opened.
+			if (cameraIds.get(cameraInfo.facing) == null) {
+				cameraInfoes.put(cameraInfo.facing, cameraInfo);
+				cameraIds.put(cameraInfo.facing, x);
+			}
 			Log.w(TAG, cMsg);
 		}
 	}
@@ -64,7 +69,7 @@ public final class CameraAnalzyHelper {
 		// Open failures such as a camera in use are reported as CameraDisabledException; a missing
 		// front camera was already reported as CameraNotExistException.
 		try {
-			Camera camera = Camera.open(CameraInfo.CAMERA_FACING_FRONT);
+			Camera camera = Camera.open(cameraIds.get(CameraInfo.CAMERA_FACING_FRONT));
 			return new CameraDeviceController(camera, cameraInfo);
 		} catch (RuntimeException e) {
 			throw new CameraDisabledException(e);
@@ -89,7 +94,7 @@ public final class CameraAnalzyHelper {
 			throw new CameraNotExistException();
 		}
 		try {
-			Camera camera = Camera.open(CameraInfo.CAMERA_FACING_BACK);
+			Camera camera = Camera.open(cameraIds.get(CameraInfo.CAMERA_FACING_BACK));
 			return new CameraDeviceController(camera, cameraInfo);
 		} catch (Exception e) {
 			throw new CameraDisabledException(e);
