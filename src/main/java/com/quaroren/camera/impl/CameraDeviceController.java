@@ -538,7 +538,7 @@ final class CameraDeviceController implements ICameraDeviceController {
     public boolean isSetScenenModeHdr() {
         if (Build.VERSION.SDK_INT >= 17)
         {
-            return (camera.getParameters().getSceneMode().equals(Camera.Parameters.SCENE_MODE_HDR));
+            return (Camera.Parameters.SCENE_MODE_HDR.equals(camera.getParameters().getSceneMode()));
         }
         else
             return false;
@@ -722,7 +722,7 @@ final class CameraDeviceController implements ICameraDeviceController {
     public double previewAspectRatio() {
         Point previewSz = previewSize();
         double previewRatio = cameraOrientation == 0 || cameraOrientation == 180 ?
-        Double.valueOf(previewSz.x) / Double.valueOf(previewSz.y) : Double.valueOf(previewSz.x) / Double.valueOf(previewSz.y);
+        Double.valueOf(previewSz.x) / Double.valueOf(previewSz.y) : Double.valueOf(previewSz.y) / Double.valueOf(previewSz.x);
         return previewRatio;
     }
 
@@ -775,6 +775,7 @@ final class CameraDeviceController implements ICameraDeviceController {
         // For a chosen [15000, 30000] the pair is (24000, 30000), since 30000 * 0.8 = 24000. The
         // cast truncates any fraction.
         params.setPreviewFpsRange((int) (p[1] * 0.8F), p[1]);
+        camera.setParameters(params);
     }
 
     /**
@@ -817,7 +818,7 @@ final class CameraDeviceController implements ICameraDeviceController {
     private void anlazyPreviewFormatsAbility(List<Integer> supportedPreviewFormats) {
         if (supportedPreviewFormats == null || supportedPreviewFormats.isEmpty()) return;
 
-        // Only these seven formats are recognized here. Any other code leaves no preview flag.
+        // Only the formats below are recognized here. Any other code leaves no preview flag.
         for (int mode : supportedPreviewFormats) {
             if (ImageFormat.JPEG == mode) abilityPreviewFormatJpeg = true;
             else if (ImageFormat.NV16 == mode) abilityPreviewFormatNv16 = true;
@@ -825,6 +826,17 @@ final class CameraDeviceController implements ICameraDeviceController {
             else if (ImageFormat.RGB_565 == mode) abilityPreviewFormatRgb565 = true;
             else if (ImageFormat.YUY2 == mode) abilityPreviewFormatYuy2 = true;
             else if (ImageFormat.YV12 == mode) abilityPreviewFormatYv12 = true;
+            else if (ImageFormat.Y8 == mode) abilityPreviewFormatY8 = true;
+            else if (540422489 == mode) abilityPreviewFormatY16 = true;
+            else if (ImageFormat.DEPTH16 == mode) abilityPreviewFormatDepth16 = true;
+            else if (ImageFormat.YUV_420_888 == mode) abilityPreviewFormatYuv420888 = true;
+            else if (ImageFormat.YUV_422_888 == mode) abilityPreviewFormatYuv422888 = true;
+            else if (ImageFormat.YUV_444_888 == mode) abilityPreviewFormatYuv444888 = true;
+            else if (ImageFormat.FLEX_RGB_888 == mode) abilityPreviewFormatFlexRgb888 = true;
+            else if (ImageFormat.FLEX_RGBA_8888 == mode) abilityPreviewFormatFlexRgba8888 = true;
+            else if (ImageFormat.RAW_SENSOR == mode) abilityPreviewFormatRawSensor = true;
+            else if (ImageFormat.RAW10 == mode) abilityPreviewFormatRaw10 = true;
+            else if (ImageFormat.RAW12 == mode) abilityPreviewFormatRaw12 = true;
             else if (ImageFormat.UNKNOWN == mode) abilityPreviewFormatUnkown = true;
         }
     }
@@ -1409,17 +1421,6 @@ final class CameraDeviceController implements ICameraDeviceController {
             else if (ImageFormat.RGB_565 == mode) abilityPicFormatRgb565 = true;
             else if (ImageFormat.YUY2 == mode) abilityPicFormatYuy2 = true;
             else if (ImageFormat.YV12 == mode) abilityPicFormatYv12 = true;
-            else if (ImageFormat.Y8 == mode) abilityPreviewFormatY8 = true;
-            else if (540422489 == mode) abilityPreviewFormatY16 = true;
-            else if (ImageFormat.DEPTH16 == mode) abilityPreviewFormatDepth16 = true;
-            else if (ImageFormat.YUV_420_888 == mode) abilityPreviewFormatYuv420888 = true;
-            else if (ImageFormat.YUV_422_888 == mode) abilityPreviewFormatYuv422888 = true;
-            else if (ImageFormat.YUV_444_888 == mode) abilityPreviewFormatYuv444888 = true;
-            else if (ImageFormat.FLEX_RGB_888 == mode) abilityPreviewFormatFlexRgb888 = true;
-            else if (ImageFormat.FLEX_RGBA_8888 == mode) abilityPreviewFormatFlexRgba8888 = true;
-            else if (ImageFormat.RAW_SENSOR == mode) abilityPreviewFormatRawSensor = true;
-            else if (ImageFormat.RAW10 == mode) abilityPreviewFormatRaw10 = true;
-            else if (ImageFormat.RAW12 == mode) abilityPreviewFormatRaw12 = true;
             else if (ImageFormat.UNKNOWN == mode) abilityPicFormatUnkown = true;
         }
 
@@ -2120,12 +2121,14 @@ final class CameraDeviceController implements ICameraDeviceController {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) return;
         Camera.Parameters p = camera.getParameters();
         p.setRecordingHint(true);
+        camera.setParameters(p);
     }
 
     public void disableRecordingHint() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) return;
         Camera.Parameters p = camera.getParameters();
         p.setRecordingHint(false);
+        camera.setParameters(p);
     }
 
     public final Camera camera() {
