@@ -38,9 +38,11 @@ public abstract class BufferWithSQLLite<A,B,AR> implements IBufferExecutor<AR> {
     @Override
     public AR executeNotIntoNetworkProcess() throws ExecuteException {
         this.notIntoNetWorkProcess=true;
-        AR result= execute();
-        this.notIntoNetWorkProcess=false;
-        return result;
+        try {
+            return execute();
+        } finally {
+            this.notIntoNetWorkProcess=false;
+        }
     }
 
     /**
