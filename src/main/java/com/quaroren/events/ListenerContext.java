@@ -151,6 +151,7 @@ public final class ListenerContext {
 			{
 				// Checked again under the lock before reusing the running pool.
 				if(dispatchTaskCount>0){
+					++dispatchTaskCount;
 					excutorService.submit(doPost);
 					return;
 				}
@@ -171,8 +172,15 @@ public final class ListenerContext {
 			}
 		}
 		try {
-			excutorService.submit(doPost);
+			synchronized (this) {
+				if(excutorService==null||excutorService.isShutdown())
+					excutorService=Executors.newFixedThreadPool(poolSize);
+				excutorService.submit(doPost);
+			}
 		} catch (Exception e) { // rejected
+			synchronized (this) {
+				--dispatchTaskCount;
+			}
 		}
 	}
 
