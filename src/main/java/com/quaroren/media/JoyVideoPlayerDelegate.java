@@ -315,6 +315,9 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 		if (!isPlayOrResume()) {
 			setPlayOrResume(true);
 			updateProgress();
+		} else if (!video.isPlaying()) {
+			video.start();
+			updateProgress();
 		}
 	}
 
@@ -340,7 +343,7 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 			} else {
 				video.pause();
 			}
-		} else {
+		} else if (this.stPlaying) {
 			video.start();
 			updateProgress();
 		}
@@ -405,7 +408,7 @@ public class JoyVideoPlayerDelegate implements MediaPlayer.OnErrorListener, Medi
 	}
 
 	private void showPannel() {
-		if (pannel == null || showpannel!=false)
+		if (pannel == null || showpannel && isPlayOrResume())
 			return;
 
 		if(showpannel){
