@@ -113,7 +113,7 @@ public class NetworkHelper {
     public boolean isConnecting() {
         checkNetworkInfo();
         return ((netState & NET_CONNECTING) == NET_CONNECTING)
-                && (!isMobileConnected() || !isConnected());
+                && !isConnected();
     }
 
     public boolean attach(Listener listener) {
@@ -173,7 +173,7 @@ public class NetworkHelper {
             ConnectivityManager manager = (ConnectivityManager) this.context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Reset before ORing so flags from an earlier call do not linger.
-            netState = NET_NOTCONNECT;
+            short newState = NET_NOTCONNECT;
 
             // 获取网络连接管理的对象
             NetworkInfo wifiNet = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -181,15 +181,15 @@ public class NetworkHelper {
             NetworkInfo.State state = wifiNet == null? NetworkInfo.State.UNKNOWN : wifiNet.getState();
             switch(state) {
             case CONNECTED: {
-                netState |= NET_WIFI;
+                newState |= NET_WIFI;
                 break;
             }
             case CONNECTING: {
-                netState |= NET_CONNECTING;
+                newState |= NET_CONNECTING;
                 break;
             }
             case SUSPENDED: {
-                netState |= NET_SUSPENDED;
+                newState |= NET_SUSPENDED;
                 break;
             }
             default: {
@@ -202,23 +202,24 @@ public class NetworkHelper {
             state = mobileNet == null? NetworkInfo.State.UNKNOWN : mobileNet.getState();
             switch(state) {
             case CONNECTED: {
-                netState |= NET_MOBILE;
+                newState |= NET_MOBILE;
                 break;
             }
             case CONNECTING: {
                 // Wifi and mobile set the same bit when connecting, so NET_CONNECTING does not say
                 // which network is connecting.
-                netState |= NET_CONNECTING;
+                newState |= NET_CONNECTING;
                 break;
             }
             case SUSPENDED: {
-                netState |= NET_SUSPENDED;
+                newState |= NET_SUSPENDED;
                 break;
             }
             default: {
                 break;
             }
             }
+            netState = newState;
             // Wakes every waitNetworkReady caller after each refresh, even when the state did not
             // change.
             condition.signalAll();
