@@ -53,7 +53,7 @@ public class ExecAuth implements IExecutor<CommResponse>{
         } catch (IllegalArgumentException e) {
             throw new ExecuteException(e);
         } catch (Exception e) {
-            Log.w(this.getClass().getSimpleName(), e.getMessage());
+            Log.w(this.getClass().getSimpleName(), String.valueOf(e.getMessage()));
             throw new ExecuteException(e);
         }
 
