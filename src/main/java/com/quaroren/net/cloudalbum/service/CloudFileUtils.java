@@ -31,6 +31,7 @@ public class CloudFileUtils {
 			while ((i = ins.read(buffer)) != -1) {
 				count += i;
 			}
+			ins.close();
 			ins = cr.openInputStream(uri);
 			fb = new FileTypeBinary(us, ins, count);
 			return fb;
