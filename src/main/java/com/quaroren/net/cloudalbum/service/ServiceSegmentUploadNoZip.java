@@ -157,10 +157,13 @@ abstract class ServiceSegmentUploadNoZip extends ServiceAddAlbum<ResponseObject<
 						if (res.getException().getCode() == ERC_ERROR) {
 							uploadResonse.setState(res.getException().getCode());
 							uploadResonse.setMessage(res.getException().getMessage());
+						} else {
+							uploadResonse.err(Module.cloudAlbum.getModuleId(), 3);
+							uploadResonse.setMessage(res.getException().getMessage());
 						}
 
-						// The check runs before the increment, so code 3 is first set on the fifth
-						// error reply (counter 4 > 3).
+						// The check runs before the increment, so for -108 replies code 3 is first
+						// set on the fifth error reply (counter 4 > 3).
 						if (hasRepeatUploadTimes > repeatUploadTime) {// 重试多次仍然失败
 							uploadResonse.err(Module.cloudAlbum.getModuleId(), 3);
 							uploadResonse.setMessage(res.getException().getMessage());
@@ -172,6 +175,8 @@ abstract class ServiceSegmentUploadNoZip extends ServiceAddAlbum<ResponseObject<
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					uploadResonse.err(Module.cloudAlbum.getModuleId(), 3);
+					uploadResonse.setMessage(e.getMessage());
 				}
 			}
 		}
@@ -204,11 +209,13 @@ abstract class ServiceSegmentUploadNoZip extends ServiceAddAlbum<ResponseObject<
 
 		// 上传文件部分
 		try {
-			// An IOException from opening the stream is only printed, and the response is returned
-			// in whatever state it had.
+			// An IOException from opening the stream is printed and recorded on the response
+			// with code 3.
 			uploadpart(createBinary());
 		} catch (IOException e) {
 			e.printStackTrace();
+			uploadResonse.err(Module.cloudAlbum.getModuleId(), 3);
+			uploadResonse.setMessage(e.getMessage());
 		}
 
 		return uploadResonse;
