@@ -23,8 +23,12 @@ public class ServiceSegmentUploadStream extends ServiceSegmentUploadNoZip {
 		filexts = FileUtils.getFileExtension(picName);
 		fileName=FileUtils.getFileNameWithoutExtension(picName);
 		// Enum valueOf throws for any extension without a matching constant, so construction
-		// fails. Here "jpeg" is not mapped to JPG.
-		filetype = PacketUploadFileType.valueOf(filexts.toUpperCase());
+		// fails. Here "jpeg" and a missing extension are treated as JPG.
+		String ext = filexts.toUpperCase();
+		if (ext.isEmpty() || ext.equals("JPEG")) {
+			ext = "JPG";
+		}
+		filetype = PacketUploadFileType.valueOf(ext);
 		this.inputstream = stream;
 		this.len = length;
 	}
