@@ -16,15 +16,20 @@ public class ServiceSegmentedUpload extends ServiceSegmentedUploadPhoto {
         super(albumname, shallZip);
         filexts = FileUtils.getFileExtension(fileName);
         this.fileName = FileUtils.getFileNameWithoutExtension(fileName);
-        filetype = PacketUploadFileType.valueOf(filexts.toUpperCase());
+        String ext = filexts.toUpperCase();
+        if (ext.isEmpty() || ext.equals("JPEG")) {
+            ext = "JPG";
+        }
+        filetype = PacketUploadFileType.valueOf(ext);
         this.inputstream = stream;
         try {
             // filetype must be assigned before this call, because
             // createBinariesAndDigest(filetype()) reads it. The stream is consumed here. A failure
-            // is only printed, and binaries keeps its previous value.
+            // aborts construction.
             this.binaries = createBinariesAndDigest(filetype());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
