@@ -27,7 +27,7 @@ public class ServiceSegmentedUploadFile extends ServiceSegmentedUploadPhoto {
             // and may rewrite fileName.
             this.binaries = createBinariesAndDigest(filetype());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
