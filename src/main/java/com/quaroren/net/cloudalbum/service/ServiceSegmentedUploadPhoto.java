@@ -479,13 +479,19 @@ public abstract class ServiceSegmentedUploadPhoto extends ServiceAddAlbum<Respon
         params.setFileNameInZip(filename() + "." + filetype().name().toLowerCase());
         params.setPassword (getZipPasswd ());
         InputStream input = credPhotoStream();
-        zipfile.addStream(input, params);
-        if (input != null) {
-            input.close();
+        try {
+            zipfile.addStream(input, params);
+        } finally {
+            if (input != null) {
+                input.close();
+            }
         }
         // The length is read only after addStream has finished writing.
         len[0] = zipFile.length ();
-        return new FileInputStream(zipFile);
+        InputStream zipInput = new FileInputStream(zipFile);
+        // The open stream keeps the data readable after the path is removed.
+        zipFile.delete ();
+        return zipInput;
     }
     
     protected abstract String filename();
