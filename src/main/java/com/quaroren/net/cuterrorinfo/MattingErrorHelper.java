@@ -153,7 +153,7 @@ class MattingErrorHelper {
 
     public static ErrorInfoBeans getBufferFromNative() throws JsonSyntaxException, IOException {
         String fileName = "MattingErrorInfo.txt";
-        InputStream inputStream;
+        InputStream inputStream = null;
         ErrorInfoBeans result = null;
         ByteArrayOutputStream os = null;
         try {
@@ -177,6 +177,9 @@ class MattingErrorHelper {
         } finally {
             if (os != null) {
                 os.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
             }
         }
         return result;
