@@ -133,6 +133,7 @@ public class District implements Parcelable {
 	 */
 	public District(Parcel in) {
 		code = in.readString();
+		parentDistrictCode = in.readString();
 		standardName = in.readString();
 		name = in.readString();
 		spell = in.readString();
@@ -167,6 +168,7 @@ public class District implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(code);
+		dest.writeString(parentDistrictCode);
 		dest.writeString(standardName);
 		dest.writeString(name);
 		dest.writeString(spell);
