@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.GsonDateAdapter;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quaroren.access.sdk.common.CredPhotoStateType;
 import com.quaroren.app.communication.jsonclient.PacketReceiver;
@@ -46,6 +47,8 @@ abstract class SubmitMultiCertPhotoParamStateListener implements PacketReceiver.
 			      break;
 			}
 		}catch(IOException e){
+			onError(e);
+		}catch(JsonParseException e){
 			onError(e);
 		}finally{
 			try {
