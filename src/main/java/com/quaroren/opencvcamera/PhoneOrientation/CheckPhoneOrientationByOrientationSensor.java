@@ -209,6 +209,7 @@ public class CheckPhoneOrientationByOrientationSensor implements SensorEventList
 	public void start() {
 		if (!opening) {
 			mySensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_UI);
+			mySensorManager.registerListener(this, mySensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_UI);
 			opening = true;
 		}
 	}
