@@ -24,9 +24,20 @@ public class JniBatchAppraise extends FaceAssetFileAwareDetector {
 		InitTraning(ffdFile(), fftFile(), haarFaceFile(), haarEyesFile(), haarLeftEyeFile(), haarRightEyeFile(), haarMouthFile(),
 				haarNoseFile());
 		File appraiseFile = new File(appraise);
-		appraiseWriter = new FileOutputStream(appraiseFile);
-		File errFile = new File(err);
-		errWriter = new FileOutputStream(errFile);
+		try {
+			appraiseWriter = new FileOutputStream(appraiseFile);
+			File errFile = new File(err);
+			errWriter = new FileOutputStream(errFile);
+		} catch (IOException e) {
+			Destroy();
+			if (appraiseWriter != null) {
+				try {
+					appraiseWriter.close();
+				} catch (IOException ignored) {
+				}
+			}
+			throw e;
+		}
 
 	}
 
