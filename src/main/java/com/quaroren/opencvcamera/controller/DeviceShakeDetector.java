@@ -98,6 +98,7 @@ public class DeviceShakeDetector {
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(sensorEventListener);
 		}
+		mFirst = true;
 		detecting = false;
 	}
 
