@@ -152,7 +152,9 @@ public class MatHolderTakenPicListener implements ITakenPicListener {
 				// Rotated data is encoded with the swapped sizes, so width and height must match
 				// the rotated layout.
 				byte[] jpegData = YUV420Utils.saveNv21ToJpeg(data, dstWidth, dstHeight);
-				Mat mat = Imgcodecs.imdecode(new MatOfByte(jpegData), Imgcodecs.IMREAD_COLOR);
+				MatOfByte jpegMat = new MatOfByte(jpegData);
+				Mat mat = Imgcodecs.imdecode(jpegMat, Imgcodecs.IMREAD_COLOR);
+				jpegMat.release();
 				Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2RGB);
 				listener.onTakenMat(mat);
 			} catch (Exception e) {
