@@ -123,9 +123,13 @@ public class Yuv420spRawDataHandler implements ITakenPicListener {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream( file );
-                data.compress(Bitmap.CompressFormat.JPEG, jQuality, fos );
+                boolean saved = data.compress(Bitmap.CompressFormat.JPEG, jQuality, fos );
                 data.recycle();
-                listener.onTakenPic(Uri.fromFile(file), result);
+                if (saved) {
+                    listener.onTakenPic(Uri.fromFile(file), result);
+                } else {
+                    listener.onSaveFailure(new IOException("compress jpeg file " + Uri.fromFile(file).toString()));
+                }
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "save jpeg file " + Uri.fromFile(file).toString(), e);
                 listener.onSaveFailure(e);
@@ -247,7 +251,9 @@ public class Yuv420spRawDataHandler implements ITakenPicListener {
             result.setFrameWidth(frameWidth);
             result.setFrameHeight(frameHeight);
 
-            final Mat src = Imgcodecs.imdecode(new MatOfByte(YUV420Utils.saveNv21ToJpeg(data, frameWidth, frameHeight)), Imgcodecs.IMREAD_COLOR);
+            MatOfByte jpegMat = new MatOfByte(YUV420Utils.saveNv21ToJpeg(data, frameWidth, frameHeight));
+            final Mat src = Imgcodecs.imdecode(jpegMat, Imgcodecs.IMREAD_COLOR);
+            jpegMat.release();
             Imgproc.cvtColor(src, src, Imgproc.COLOR_BGR2RGB);
 
             Mat tmpMat = new Mat();
