@@ -214,6 +214,8 @@ public class Face implements Parcelable {
 		}
 		eyeLeft = reye[0];
 		eyeRight = reye[1];
+		eyeline = null;
+		eyecenter = null;
 
 	}
 
