@@ -98,8 +98,12 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         // reused without comparing it to the asset, so a changed asset reaches disk only after the
         // file is removed.
         final File haar = new File(JoyeEnvironment.Instance.appDataDir(".haar"), "face");
-        if (!haar.exists())
-            copyHaarFrontfaceFile(haar);
+        if (!haar.exists()) {
+            final File tmp = new File(haar.getPath() + ".tmp");
+            copyHaarFrontfaceFile(tmp);
+            if (!tmp.renameTo(haar))
+                throw new IOException("Cannot move Haar face file into place: " + haar);
+        }
 
         return haar.getAbsolutePath();
     }
@@ -109,36 +113,56 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
      */
     protected String haarEyesFile() throws IOException {
         final File haar = new File(JoyeEnvironment.Instance.appDataDir(".haar"), "eyes");
-        if (!haar.exists())
-            copyHaarEyeFile(haar);
+        if (!haar.exists()) {
+            final File tmp = new File(haar.getPath() + ".tmp");
+            copyHaarEyeFile(tmp);
+            if (!tmp.renameTo(haar))
+                throw new IOException("Cannot move Haar eyes file into place: " + haar);
+        }
         return haar.getAbsolutePath();
     }
 
     protected String haarLeftEyeFile() throws IOException {
         final File haar = new File(JoyeEnvironment.Instance.appDataDir(".haar"), "lefteye");
-        if (!haar.exists())
-            copyHaarLeftEyeFile(haar);
+        if (!haar.exists()) {
+            final File tmp = new File(haar.getPath() + ".tmp");
+            copyHaarLeftEyeFile(tmp);
+            if (!tmp.renameTo(haar))
+                throw new IOException("Cannot move Haar left eye file into place: " + haar);
+        }
         return haar.getAbsolutePath();
     }
 
     protected String haarRightEyeFile() throws IOException {
         final File haar = new File(JoyeEnvironment.Instance.appDataDir(".haar"), "righteye");
-        if (!haar.exists())
-            copyHaarRightEyeFile(haar);
+        if (!haar.exists()) {
+            final File tmp = new File(haar.getPath() + ".tmp");
+            copyHaarRightEyeFile(tmp);
+            if (!tmp.renameTo(haar))
+                throw new IOException("Cannot move Haar right eye file into place: " + haar);
+        }
         return haar.getAbsolutePath();
     }
 
     protected String haarMouthFile() throws IOException {
         final File haar = new File(JoyeEnvironment.Instance.appDataDir(".haar"), "mouth");
-        if (!haar.exists())
-            copyHaarMouthFile(haar);
+        if (!haar.exists()) {
+            final File tmp = new File(haar.getPath() + ".tmp");
+            copyHaarMouthFile(tmp);
+            if (!tmp.renameTo(haar))
+                throw new IOException("Cannot move Haar mouth file into place: " + haar);
+        }
         return haar.getAbsolutePath();
     }
 
     protected String haarNoseFile() throws IOException {
         final File haar = new File(JoyeEnvironment.Instance.appDataDir(".haar"), "nose");
-        if (!haar.exists())
-            copyHaarNoseFile(haar);
+        if (!haar.exists()) {
+            final File tmp = new File(haar.getPath() + ".tmp");
+            copyHaarNoseFile(tmp);
+            if (!tmp.renameTo(haar))
+                throw new IOException("Cannot move Haar nose file into place: " + haar);
+        }
         return haar.getAbsolutePath();
     }
 
