@@ -197,6 +197,13 @@ public class FramingAssembly implements ISinglePointAlineAware {
                             assemblyListener.onSetPictureSizeAndPrevieSizeFail();
                         }
                     } catch (RuntimeException e) {
+                        if (previewFrameThread == null) {
+                            try {
+                                camera.release();
+                            } catch (CameraHardwareException e1) {
+                                assemblyListener.onError(e1);
+                            }
+                        }
                         assemblyListener.onOpenCameraFail(e);
                     } catch (CameraHardwareException e) {
                         assemblyListener.onOpenCameraFail(e);
@@ -605,10 +612,14 @@ public class FramingAssembly implements ISinglePointAlineAware {
         if (stopFraming) {
             return;
         }
-        // The shot is delayed 300 ms on the UI thread. stopFraming is checked only before posting.
+        // The shot is delayed 300 ms on the UI thread. stopFraming is checked before posting and
+        // again when the shot runs.
         this.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (stopFraming) {
+                    return;
+                }
                 if (assemblyListener != null) {
                     assemblyListener.beforeCapture();
                 }
@@ -765,7 +776,7 @@ public class FramingAssembly implements ISinglePointAlineAware {
                 cameraController.setPreviewDisplay(holder);
                 cameraController.setPreviewCallback(previewCallbackWithBuffer);
                 if (!cameraController.setPreviewSize(new Point(previewWidth, previewHeight))) {
-                    throw new RuntimeException("shit setPreviewSize");
+                    throw new IOException("shit setPreviewSize");
                 }
                 cameraController.whiteBalanceAuto();
                 cameraController.startPreview();
