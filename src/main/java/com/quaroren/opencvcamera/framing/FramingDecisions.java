@@ -175,7 +175,12 @@ public final class FramingDecisions {
     }
 
     void reset() {
-        clearExceptionMap();
+        lock.lock();
+        try {
+            clearExceptionMap();
+        } finally {
+            lock.unlock();
+        }
     }
 
     public interface IFramingDecisionsListener {
