@@ -187,6 +187,7 @@ class FramingEvaluate implements IDestroy{
                 debug(gray,inputFrame, faces);
             }else{
                 if(bitmap!=null) bitmap.recycle();
+                bitmap=null;
             }
 
             if(null==faces || 0==faces.length){
@@ -517,7 +518,7 @@ class FramingEvaluate implements IDestroy{
             decisions.unitFailure(FramingInappropriate.FACE_NOTFOUND);
 
             // When zoom is enabled, zoomer must already be set.
-            if(!modeAlineDistance && cameraProfile.enableFramingZoom() && !cameraProfile.enableFixScale()){
+            if(zoomer!=null && !modeAlineDistance && cameraProfile.enableFramingZoom() && !cameraProfile.enableFixScale()){
                 zoomer.zoom(1);
             }
         }
@@ -596,7 +597,7 @@ class FramingEvaluate implements IDestroy{
                 evaluateListener.onEvaluateRate(fps);
             }
 
-            if(cameraProfile.enableFramingZoom() && !cameraProfile.enableFixScale()){
+            if(zoomer!=null && cameraProfile.enableFramingZoom() && !cameraProfile.enableFixScale()){
                 // The zoom scale is the target width over the last face width, falling back to the
                 // average head width. A target of 200 with a face of 160 gives 1.25.
                 // previewFrameFaceRect must be set here.
