@@ -71,8 +71,8 @@ public class FramingYUVFrame2 implements ICvCameraViewFrame{
 
                 // Gray is taken before the in-place conversion below.
                 Imgproc.cvtColor(rgb,gray,Imgproc.COLOR_RGB2GRAY);
-                // After this, rgb holds three-channel BGR despite its name.
-                Imgproc.cvtColor(rgb,rgb,Imgproc.COLOR_RGB2BGR);
+                // After this, rgb holds three-channel RGB.
+                Imgproc.cvtColor(rgb,rgb,Imgproc.COLOR_RGBA2RGB);
 
             } finally {
         		mLock.unlock();
