@@ -321,7 +321,7 @@ public class CredPhotoEvaluator{
                     //60 - 100
                     score = Math.round(((sharpness - min) * (100 - separate)) / max) + (int) separate;
                 } else {
-                    score = (int) separate - Math.round(((sharpness - t1) * separate) / (min - t1));
+                    score = Math.round(((sharpness - t1) * separate) / (min - t1));
 
                 }
                 score = Math.min(100, Math.max(0, score));
@@ -334,7 +334,7 @@ public class CredPhotoEvaluator{
                     score = 100;
                 } else if (sharpness <= max) {
                     //60 - 100
-                    score = Math.round(((sharpness - min) * (100 - separate)) /
+                    score = Math.round(((max - sharpness) * (100 - separate)) /
                                        (max - min)) + (int) separate;
                 } else if (sharpness <= max * 2) {
                     // Just above max this gives 100*0.6 = 60, falling to 0 before twice max.
@@ -434,7 +434,7 @@ public class CredPhotoEvaluator{
         // 2% offset gives 100 - (int)expm1(2) = 94.
         double eyeOffset = head.centerX() - (int)eyerect.centerX();
         double eyeRadix = Double.valueOf(head.width());
-        eyebrow = Math.min(100, Math.abs(100 - Double.valueOf(Math.expm1(Math.abs(100 * (eyeOffset / eyeRadix)))).intValue()));
+        eyebrow = Math.min(100, Math.max(0, 100 - Double.valueOf(Math.expm1(Math.abs(100 * (eyeOffset / eyeRadix)))).intValue()));
 
         // The eye-line angle caps the score at 100 - expm1(degree/0.8): 2 degrees allows 89, and
         // about 3.7 degrees or more allows 0.
