@@ -30,7 +30,8 @@ public class CredScores{
 	 * truncated separately: 3×12 + 3×18 + 6 + 3.
 	 */
 	public List<IScore> evaluate(){
-		scores = new ArrayList<IScore>();
+		if(scores == null)
+			scores = new ArrayList<IScore>();
 		if(totalScore <0){
 			scores.add(earlyPhoto()); //占比，保持在0
 			scores.add(jpegCompress()); //占比，保持在0
