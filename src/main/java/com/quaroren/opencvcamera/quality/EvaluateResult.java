@@ -603,6 +603,7 @@ public class EvaluateResult implements Parcelable {
         evaluateResult.focus = this.focus;
         evaluateResult.sharpness = this.sharpness;
         // The int cast truncates. For example, 481 × 0.5 = 240.5 becomes 240.
+        evaluateResult.frameWidth = (int) (this.frameWidth * scaleFactor);
         evaluateResult.frameHeight = (int) (this.frameHeight * scaleFactor);
         evaluateResult.headtopPt = null == this.headtopPt ? null : RectUtils.scale(this.headtopPt, scaleFactor);
         // Scales the stored field, not getHeadWidth(). An uncomputed 0 stays 0, and the copy's
