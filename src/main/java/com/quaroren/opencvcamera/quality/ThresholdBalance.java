@@ -47,9 +47,9 @@ public class ThresholdBalance {
     void gravity(final Point gravity) {
         this.gravity = gravity;
 
-        // gravityOffset is the same Point object as gravity, not a copy. Whatever CVUtils.offset
-        // does to it is seen through both fields.
-        this.gravityOffset = gravity;
+        // gravityOffset is a copy of gravity, so CVUtils.offset leaves gravity in local
+        // coordinates.
+        this.gravityOffset = new Point(gravity.x, gravity.y);
         CVUtils.offset(this.gravityOffset, this.offset);
     }
 
