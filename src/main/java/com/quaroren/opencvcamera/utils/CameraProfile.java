@@ -216,7 +216,7 @@ public class CameraProfile
 
     private ListenerContext listenerContext;
 
-    private float singlePointPreviewFaceWidth;
+    private float singlePointPreviewFaceWidth=-1.f;
 
     private void profileItemChanged()
     {
@@ -271,6 +271,39 @@ public class CameraProfile
             share.edit().clear().apply();
 
         profileVersion(ver);
+
+        cutoff=null;
+        framingZoom=null;
+        fixScale=null;
+        fixZoomer=null;
+        picWidthMin=-1;
+        takenFrameSizeFactor=-1;
+        framingLumMin=-1;
+        framingLumMax=-1;
+        framingAccelerometer=-1;
+        accelerometerPlaneCalibration=Integer.MAX_VALUE;
+        accelerometerVerticalityCalibration=Integer.MAX_VALUE;
+        backgroundHistOffset=-1;
+        backgroundComplexityExtreme=-1;
+        credPicSizeMax=-1;
+        pictureRotate=Integer.MAX_VALUE;
+        eyeCenterXTolerance=Float.MAX_VALUE;
+        eyeCenterYTolerance=Float.MAX_VALUE;
+        sharpness=-1;
+        colorException=-1;
+        brightness=-1;
+        contrast=-1;
+        eyesLineDegree=-1;
+        eyesCenterAreaLine=-1;
+        skewNearDistance=-1;
+        skewFarDistance=-1;
+        sharpness2max=-1.f;
+        sharpness2min=-1.f;
+        faceCenter=-1.f;
+        framingFixScale=-1;
+        singlePointFaceScaleInPreview=-1.f;
+        singlePointPreviewFaceWidth=-1.f;
+        singlePointFaceWidthInFraming=-1;
 
         // Listeners get one event for the whole clear, not one per key.
         profileItemChanged();
