@@ -118,7 +118,7 @@ public abstract class QrCodeSanFragment extends Fragment implements IQcodeDownLo
         previewSize = camera.getParameters().getPreviewSize();
         SurfaceHolder holder = preview.getHolder();
         holder.addCallback(this);
-        if (surfaceReady) {
+        if (surfaceReady && holder.getSurface() != null && holder.getSurface().isValid()) {
             startPreview(holder);
         }
     }
