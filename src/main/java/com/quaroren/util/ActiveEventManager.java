@@ -41,6 +41,8 @@ public class ActiveEventManager {
 		onResumeListeners.clear();
 		onStartListeners.clear();
 		onStopListeners.clear();
+		OnConfigurationChangedListeners.clear();
+		onRestartListeners.clear();
 	}
 
 	/**
