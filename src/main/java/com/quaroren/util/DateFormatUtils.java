@@ -18,9 +18,9 @@ public class DateFormatUtils {
 	final static SimpleDateFormat ymdCn = new SimpleDateFormat("yyyy年MM月dd日");
 	// MM-dd
 	private final static SimpleDateFormat mmdd = new SimpleDateFormat("MM-dd");
-	// MM-dd hh:mm
+	// MM-dd HH:mm
 	private final static SimpleDateFormat mmddhhmm = new SimpleDateFormat(
-			"MM-dd   hh:mm");
+			"MM-dd   HH:mm");
 	// MM月dd日
 	private final static SimpleDateFormat mmddweek = new SimpleDateFormat(
 			"MM月dd日");
