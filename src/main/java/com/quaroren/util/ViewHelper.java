@@ -134,7 +134,9 @@ public class ViewHelper {
 			// getDeclaredField also returns non-public fields.
 			while (curClazz != null) {
 				try {
-					fields.put(fieldName, curClazz.getDeclaredField(fieldName));
+					Field declaredField = curClazz.getDeclaredField(fieldName);
+					declaredField.setAccessible(true);
+					fields.put(fieldName, declaredField);
 					break;
 				} catch (SecurityException e) {
 					// A SecurityException ends the field search and falls through to the method
@@ -157,6 +159,10 @@ public class ViewHelper {
 
 		// 3, get value
 		AccessibleObject field = fields.get(fieldName);
+		if (field instanceof Method
+				&& ((Method) field).getParameterTypes().length != 0) {
+			field = clz.getMethod(methodName);
+		}
 
 		// classRTTI chooses the typed getter and the result is autoboxed. Any other class uses a
 		// plain get.
@@ -217,7 +223,9 @@ public class ViewHelper {
 			Class<?> curClazz = clz;
 			while (curClazz != null) {
 				try {
-					fields.put(fieldName, curClazz.getDeclaredField(fieldName));
+					Field declaredField = curClazz.getDeclaredField(fieldName);
+					declaredField.setAccessible(true);
+					fields.put(fieldName, declaredField);
 					break;
 				} catch (SecurityException e) {
 					curClazz = null;
@@ -238,6 +246,10 @@ public class ViewHelper {
 
 		// 3, set value
 		AccessibleObject field = fields.get(fieldName);
+		if (field instanceof Method
+				&& ((Method) field).getParameterTypes().length != 1) {
+			field = clz.getMethod(methodName, value.getClass());
+		}
 
 		if (field instanceof Field) {
 			Field fieldInstance = (Field) field;
