@@ -195,7 +195,7 @@ public class AudioPlayer {
                             queueExitFlag = false;
                         }
 
-                        final int stat = audioTrack.getState();
+                        final int stat = audioTrack.getPlayState();
                         if (stat != AudioTrack.PLAYSTATE_PLAYING) {
                             Log.w(TAG, "audioTrack  play");
                             audioTrack.play();
@@ -214,7 +214,7 @@ public class AudioPlayer {
                             while (playOffset < count) {
                                 // write may accept fewer bytes than requested, so playOffset
                                 // advances until the whole chunk is written.
-                                int currPlaySizeInByte = audioTrack.write(bytes, playOffset, count);
+                                int currPlaySizeInByte = audioTrack.write(bytes, playOffset, count - playOffset);
                                 if (AudioTrack.ERROR_INVALID_OPERATION == currPlaySizeInByte ||
                                         AudioTrack.ERROR_BAD_VALUE == currPlaySizeInByte) {
                                     throw new IllegalStateException("play voice failure. state = " + currPlaySizeInByte);
