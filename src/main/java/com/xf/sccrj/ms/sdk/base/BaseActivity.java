@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
 
         };
         asyncTask.exec();
-        return null;
+        return asyncTask;
     }
 
 
