@@ -109,6 +109,7 @@ public class AppSplashDelegate {
             splashBufferManager.syncForResult();
         } catch (IllegalStateException exception) {
             Log.w(TAG, "Exception for Splash Work : " + exception);
+            splashCloseForDelay();
         }
     }
 
