@@ -49,13 +49,16 @@ public class BufferFaceWidthService extends AbstractSplashBufferTask<AlineFaceWi
             // Queried with this device's brand, build incremental and model from JoyeEnvironment.
             ExecAssetsEffectiveFaceWidth faceWidthEffective = new ExecAssetsEffectiveFaceWidth(context, JoyeEnvironment.Instance.getBrand(), JoyeEnvironment.Instance.getBuildIncremental(), JoyeEnvironment.Instance.getModel(), fileName, fileVersion);
             responseList = (ResponseList) faceWidthEffective.executeNotIntoNetworkProcess();
-            faceWidthEffectiveInfoList = responseList.getData();
+            faceWidthEffectiveInfoList = responseList != null ? responseList.getData() : null;
             // Success needs a success response and at least one entry. Only the first entry is
             // returned, so with three entries only get(0) is kept.
-            if (responseList.isSuccess() && faceWidthEffectiveInfoList.size() > 0) {
+            if (responseList != null && responseList.isSuccess() && faceWidthEffectiveInfoList != null && faceWidthEffectiveInfoList.size() > 0) {
                 callBackData.setTaskResult(TaskResultType.Success);
                 callBackData.setData(faceWidthEffectiveInfoList.get(0));
                 Log.w(TAG, "exec Face Width buffer Success");
+            } else if (responseList == null) {
+                callBackData.setTaskResult(TaskResultType.Warn);
+                Log.w(TAG, "exec Face Width buffer failed error : no response");
             } else {
                 // A success response with an empty list also ends here as Warn, carrying the
                 // response message and state.
