@@ -33,8 +33,9 @@ public class TaskResultImplInteger extends TaskResultImpl<Integer> implements Pa
         ParcelUtils.writeEnum(this.getTaskResult(), dest);
         dest.writeInt(this.getErrorCode());
         dest.writeString(this.getMessage());
-        // getData() must be non-null here, because writeInt unboxes it.
-        dest.writeInt(this.getData());
+        // A null getData() is written as 0, because writeInt cannot take null.
+        Integer data = this.getData();
+        dest.writeInt(data != null ? data : 0);
     }
 
     @Override
