@@ -39,8 +39,8 @@ public abstract class AbstractSplashBufferTask<T> {
     public abstract int getTaskLevel();
 
     /**
-     * Runs on a pool thread. An ExecuteException thrown here is caught and logged by the manager,
-     * which leaves a null result that counts as passing.
+     * Runs on a pool thread. An ExecuteException thrown here is logged and rethrown by the manager;
+     * only an authentication failure stops the run, any other is skipped.
      */
     public abstract TaskResult<T> exec() throws ExecuteException;
 

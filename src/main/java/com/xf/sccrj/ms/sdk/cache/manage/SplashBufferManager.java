@@ -40,7 +40,7 @@ public class SplashBufferManager {
     private List<SplashThreadPoolFutureTask<?>> bufferTasks = new ArrayList<>();
 
     /**
-     * Set true by the background thread of syncForResult. Once it is true, addTask and
+     * Set true by syncForResult before its background thread starts. Once it is true, addTask and
      * syncForResult throw. onDestroy sets it back to false.
      */
     private boolean splashBufferThreadRun;
@@ -102,10 +102,10 @@ public class SplashBufferManager {
             if (this.splashBufferThreadRun) {
                 throw new RuntimeException("splash has run");
             }
+            this.splashBufferThreadRun = true;
             new Thread() {
                 public void run() {
                     try {
-                        SplashBufferManager.this.splashBufferThreadRun = true;
                         TaskResultImplVoid triv = SplashBufferManager.this.start();
                         if (listener != null) {
                             listener.onSplashBufferSyncResult(triv);
@@ -137,8 +137,7 @@ public class SplashBufferManager {
                         final SplashBufferManager.SplashThreadPoolFutureTask ft = ar;
                         TaskResult rv = ft.get(SPLASH_SERVICE_TIME_OUT, TimeUnit.MILLISECONDS);
                         Log.w(TAG, "task:" + ft.taskName() + " runtime:" + runTimeToString(ft.getRuntime()));
-                        // A null result, from a task that returned null or whose ExecuteException
-                        // was swallowed, counts as passing.
+                        // A null result, from a task that returned null, counts as passing.
                         if (rv == null)
                             continue;
                         TaskResultType rvt = rv.getTaskResult();
@@ -243,8 +242,9 @@ public class SplashBufferManager {
                 result = this.task.exec();
             } catch (ExecuteException e) {
                 e.printStackTrace();
+                throw e;
             }
-            // Not reached if exec throws an unchecked exception, so the runtime stays 0 and is
+            // Not reached if exec throws, so the runtime stays 0 and is
             // logged as an empty string.
             runTime = System.currentTimeMillis() - startTime;
             return result;
