@@ -23,7 +23,7 @@ public class AlbumImageDownloader extends BaseImageDownloader {
 
     /**
      * Fetches through the shared HttpClientFactory client instead of the base class connection. An
-     * HttpResponseException is printed and swallowed, so this returns null rather than throwing;
+     * HttpResponseException is rethrown wrapped in an IOException with the original as its cause;
      * other IOExceptions still propagate.
      */
     @Override
@@ -32,7 +32,7 @@ public class AlbumImageDownloader extends BaseImageDownloader {
         try {
             stream = HttpClientFactory.get().create().get(imageUri).getEntity().getContent();
         } catch (HttpResponseException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         return stream;
     }
