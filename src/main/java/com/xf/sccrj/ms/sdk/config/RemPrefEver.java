@@ -122,7 +122,7 @@ public class RemPrefEver {
 	}
 
 	public boolean isDevInfoNotSubmited() {
-		return share.getBoolean(KEY_DEVINFO_SUMITTED, false);
+		return !share.getBoolean(KEY_DEVINFO_SUMITTED, false);
 	}
 
 	public void devInfoSubmited() {
