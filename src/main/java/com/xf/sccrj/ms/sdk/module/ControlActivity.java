@@ -250,8 +250,8 @@ public class ControlActivity extends BaseActivity implements
         // SDK_INT > 22 means API 23 and up. Location and the environment start only after a grant,
         // and the 10001 result is handled in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT > 22) { //安卓6.0以上需要进行权限申请
-            if (checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 10001);
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10001);
             } else {
                 mLocaltionHelp.start(); //安卓6.0以上,权限已经赋予
                 SDK.initJoyeEnvironment(getApplication());
