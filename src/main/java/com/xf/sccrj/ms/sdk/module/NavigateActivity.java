@@ -71,6 +71,7 @@ public class NavigateActivity extends BaseTitleActivity{
                 mProgressBar.setProgress(100);
                 mHandler.postDelayed(mRunnable, 200);
             } else {
+                mHandler.removeCallbacks(mRunnable);
                 if (mProgressBar.getVisibility() == View.GONE) {
                     mProgressBar.setVisibility(View.VISIBLE);
                 }
@@ -109,5 +110,13 @@ public class NavigateActivity extends BaseTitleActivity{
         super.onResume();
         if(mWebView != null)
             mWebView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        if(mWebView != null)
+            mWebView.destroy();
+        super.onDestroy();
     }
 }
