@@ -87,6 +87,15 @@ public class SelfCenterActivity extends BaseTitleActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mWebView != null){
+            mLinearLayout.removeView(mWebView);
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Run 200 ms after progress reaches 100, so the full bar shows briefly before it hides.
      */
@@ -107,6 +116,7 @@ public class SelfCenterActivity extends BaseTitleActivity {
                 mProgressBar.setProgress(100);
                 mHandler.postDelayed(mRunnable,200);
             } else {
+                mHandler.removeCallbacks(mRunnable);
                 // Any progress below 100 shows the bar again, which covers a later page load after
                 // it was hidden.
                 if(mProgressBar.getVisibility() == View.GONE){
