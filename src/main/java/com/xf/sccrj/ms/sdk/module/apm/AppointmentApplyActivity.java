@@ -209,10 +209,12 @@ public class AppointmentApplyActivity extends BaseTitleActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any non-empty change triggers a lookup, except the name a pick has just put in.
-                // Clearing the field triggers none and leaves any earlier mHouseDistrict selection
-                // in place.
-                if (s != null && !"".equals(s.toString())
-                        && (mHouseDistrict == null || !s.toString().equals(mHouseDistrict.getName()))) {
+                // Any text other than the picked name, including an empty field, drops the earlier
+                // mHouseDistrict selection; clearing the field triggers no lookup.
+                if (mHouseDistrict != null && (s == null || !s.toString().equals(mHouseDistrict.getName()))) {
+                    mHouseDistrict = null;
+                }
+                if (s != null && !"".equals(s.toString()) && mHouseDistrict == null) {
                     loadLinkArea(s.toString());
                 }
             }
