@@ -77,12 +77,12 @@ public class AppointmentTest {
 
         AppointmentCheckActivity check = Sdk.next(fill, AppointmentCheckActivity.class);
         input(check, R.id.xf_apmcheck_cardnum, ID);
-        input(check, R.id.xf_apmcheck_chinese_name1, "张");
+        input(check, R.id.xf_apmcheck_chinese_name1, "欧阳");
         input(check, R.id.xf_apmcheck_chinese_name2, "三");
         Sdk.click(check, R.id.xf_apmcheck_next);
 
         AppointmentApplyActivity apply = Sdk.next(check, AppointmentApplyActivity.class);
-        assertEquals("ZHANG ", content(apply, R.id.xf_appoint_apply_firstname));
+        assertEquals("OU YANG ", content(apply, R.id.xf_appoint_apply_firstname));
         Sdk.click(apply, R.id.xf_appoint_apply_sex);
         selectInDialog(0);
         Sdk.click(apply, R.id.xf_appoint_apply_nation);
@@ -96,7 +96,7 @@ public class AppointmentTest {
 
         AppointmentConfirmActivity confirm = Sdk.next(apply, AppointmentConfirmActivity.class);
         LinearLayout base = confirm.findViewById(R.id.xf_appoint_confirm_base);
-        assertEquals("ZHANG ", ((ItemDetailsTextView) base.getChildAt(1)).getContentText());
+        assertEquals("OU YANG ", ((ItemDetailsTextView) base.getChildAt(1)).getContentText());
         assertEquals("SAN ", ((ItemDetailsTextView) base.getChildAt(2)).getContentText());
         assertEquals("东坡区", ((ItemDetailsTextView) base.getChildAt(8)).getContentText());
         assertEquals(1, ((LinearLayout) confirm.findViewById(R.id.xf_appoint_confirm_business)).getChildCount());
@@ -119,7 +119,7 @@ public class AppointmentTest {
         AppointmentCheckActivity check = Robolectric.buildActivity(AppointmentCheckActivity.class).setup().get();
         String[][] cases = {
                 {"110105194912310021", "张", "请填写正确的身份号码"},
-                {ID, "欧阳", "中文姓长度不正确"}};
+                {ID, "欧阳修", "中文姓长度不正确"}};
         for (String[] c : cases) {
             input(check, R.id.xf_apmcheck_cardnum, c[0]);
             input(check, R.id.xf_apmcheck_chinese_name1, c[1]);

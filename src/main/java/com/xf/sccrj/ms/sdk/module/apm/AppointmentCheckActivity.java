@@ -116,9 +116,9 @@ public class AppointmentCheckActivity extends BaseTitleActivity {
                     toast("请填写中文姓");
                     return;
                 }
-                // The surname must be exactly one character after trimming; e.g. a two-character
-                // input is rejected.
-                if(firstName.length() > 1){
+                // The surname must be one or two characters after trimming, so that a
+                // two-character compound surname is accepted.
+                if(firstName.length() > 2){
                     toast("中文姓长度不正确");
                     return;
                 }
