@@ -238,6 +238,8 @@ public class AppointmentFillActivity extends BaseActivity {
                 // stays on screen.
                 mItemDetailsTextViewTime.setContentText("");
                 mCurrentCertUnit = null;
+                mCurrentDate = 0;
+                mCurrentTime = null;
                 mItemDetailsTextViewTime.setVisibility(View.GONE);
                 loadLastUnit();
             }
@@ -256,6 +258,8 @@ public class AppointmentFillActivity extends BaseActivity {
                 mItemDetailsTextViewDate.setContentText("");
                 mItemDetailsTextViewTime.setContentText("");
                 mCurrentCertUnit = null;
+                mCurrentDate = 0;
+                mCurrentTime = null;
                 loadFastUnit();
             }
         });
@@ -324,7 +328,7 @@ public class AppointmentFillActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseList<CertUnit> result) {
                         super.onSuccess(result);
-                        if (result.isSuccess()) {
+                        if (result.isSuccess() && null != result.getData()) {
                             // The old list is replaced only on a successful response; errors keep
                             // the units already shown.
                             mCertUnits.clear();
@@ -634,6 +638,12 @@ public class AppointmentFillActivity extends BaseActivity {
                 // the user picks them again by hand.
                 if (isFast) {
                     loaddateFast(mCurrentCertUnit.getSid());
+                } else {
+                    mCurrentDate = 0;
+                    mCurrentTime = null;
+                    mItemDetailsTextViewDate.setContentText("");
+                    mItemDetailsTextViewTime.setContentText("");
+                    mItemDetailsTextViewTime.setVisibility(View.GONE);
                 }
 
             }
