@@ -258,7 +258,7 @@ public class AppointmentFormFragment extends BaseFragment {
     /**
      * Shows a category row only when the business type for that category is non-null under the
      * given residence type. If that type's info is null, visibility is left as it was. Hiding a
-     * row does not uncheck its box, so its appointNum flag keeps its value.
+     * row unchecks its box, which also clears its appointNum flag.
      */
     private void updateView(@TYPE int type) {
         if (mBusinessInfo == null) {
@@ -288,18 +288,21 @@ public class AppointmentFormFragment extends BaseFragment {
                 mFrameLayoutGa.setVisibility(View.VISIBLE);
             }else {
                 mFrameLayoutGa.setVisibility(View.GONE);
+                mCheckBoxGa.setChecked(false);
             }
 
             if (identityBusinessTypeInfo.getHzBusinessType() != null) {
                 mFrameLayoutHz.setVisibility(View.VISIBLE);
             }else{
                 mFrameLayoutHz.setVisibility(View.GONE);
+                mCheckBoxHz.setChecked(false);
             }
 
             if(identityBusinessTypeInfo.getTwBusinessType() !=null){
                 mFrameLayoutTw.setVisibility(View.VISIBLE);
             }else {
                 mFrameLayoutTw.setVisibility(View.GONE);
+                mCheckBoxtw.setChecked(false);
             }
         }
     }
