@@ -43,7 +43,9 @@ public class Test {
         System.out.println(str);
 
         Properties properties = new Properties();
-        properties.load(new FileInputStream(new File("/Users/developer/Desktop/Company/Sc-ms-sdk/sdk/src/main/assets/version.properties")));
+        try (FileInputStream in = new FileInputStream(new File("/Users/developer/Desktop/Company/Sc-ms-sdk/sdk/src/main/assets/version.properties"))) {
+            properties.load(in);
+        }
         // Prints null when the key is absent.
         String version = properties.getProperty("sdk_version");
         System.out.println(version);
