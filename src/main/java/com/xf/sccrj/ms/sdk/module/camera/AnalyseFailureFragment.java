@@ -201,6 +201,9 @@ public class AnalyseFailureFragment extends
             try {
                 httpd = new NanoHTTPDImpl(tmpMergFile);
                 httpd.start();
+                populateParam();
+                murl = failH5Url + param;
+                webView.loadUrl(murl);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -390,7 +393,7 @@ public class AnalyseFailureFragment extends
         @Override
         public Response serve(String uri, Method method, Map<String, String> headers, Map<String, String> parms, Map<String, String> files) {
 
-            if (!servePath.equals(uri)) {
+            if (!servePath.equals(uri) || null == mergeFile) {
                 return null;
             }
 
@@ -524,7 +527,7 @@ public class AnalyseFailureFragment extends
     private File saveImage(Bitmap bitmap) throws IOException {
 
         if(null == bitmap) return null;
-        File file = new File(Environment.getExternalStorageDirectory(), getActivity().getPackageName());
+        File file = getActivity().getCacheDir();
 
         file.mkdir();
         File tmpSaveFile = new File(file, "failImageExample.jpg");
