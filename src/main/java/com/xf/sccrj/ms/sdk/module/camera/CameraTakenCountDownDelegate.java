@@ -298,10 +298,10 @@ public class CameraTakenCountDownDelegate {
             audiaManager.setStreamVolume(AudioManager.STREAM_SYSTEM, curSystemAolume, AudioManager.FLAG_VIBRATE);
             audiaManager.setStreamVolume(AudioManager.STREAM_MUSIC, curSystemMusicAolume, AudioManager.FLAG_VIBRATE);
         } else if (isVibrate) {
-            audiaManager.setMode(AudioManager.RINGER_MODE_VIBRATE);
+            audiaManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             audiaManager.setStreamVolume(AudioManager.STREAM_MUSIC, curSystemMusicAolume, AudioManager.FLAG_VIBRATE);
         } else if (isSlient) {
-            audiaManager.setMode(AudioManager.RINGER_MODE_SILENT);
+            audiaManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             audiaManager.setStreamVolume(AudioManager.STREAM_MUSIC, curSystemMusicAolume, AudioManager.FLAG_VIBRATE);
         }
     }
