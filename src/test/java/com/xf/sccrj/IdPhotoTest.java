@@ -64,6 +64,7 @@ import testsupport.Env;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,7 @@ public class IdPhotoTest {
         assertArrayEquals(new double[]{218, 142, 66}, shown.get(3, 3), 3);
         CredInfo info = submit.getParcelableExtra("EXTRA_CREDINFO");
         assertTrue(info.getParams().getPhotoId() > 0);
+        assertNotNull(info.getParams().getCertificate());
         // the SDK's start put the crop standards and the cut options into their buffers
         Env.waitUntil(() -> AppSplashResult.get().list != null);
         assertEquals("autoCrop", AppSplashResult.get().list.get(0).getCode());

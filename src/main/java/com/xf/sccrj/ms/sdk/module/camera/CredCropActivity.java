@@ -137,6 +137,15 @@ public class CredCropActivity extends BaseTitleActivity {
                         }
                     });
                     Log.e(TAG, CropUtil.errCode2String(mContext, err));
+                } else {
+                    Log.e(TAG, "crop failed", e);
+                    handlerPost(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            alterError("裁剪失败，请重新拍摄");
+                        }
+                    });
                 }
             }
 
@@ -261,7 +270,7 @@ public class CredCropActivity extends BaseTitleActivity {
 
         CredPhotoSubmitParam submitParams = new CredPhotoSubmitParam();
 
-        submitParams.setCertificate(null);
+        submitParams.setCertificate(certForSubmit);
         // Long.parseLong throws NumberFormatException if the user id is null or not numeric.
         submitParams.setUserId(Long.parseLong(AuthClientContext.getUserId()));
         submitParams.setPhotoId(photoId);
@@ -287,6 +296,7 @@ public class CredCropActivity extends BaseTitleActivity {
         if (thread != null) {
             thread.onDestory();
         }
+        TaskUtils.stop(uploadTask, TAG);
     }
 
     @Override
