@@ -75,13 +75,14 @@ public class CredSubmitActivity extends BaseTitleActivity {
 
 		@Override
 		public void run() {
-			if (mPhotoManager != null) {
-				mPhotoManager.upload(mContext, mCredInfo);
+			final SingleTonUploadCredPhotoManager manager = mPhotoManager;
+			if (manager != null) {
+				manager.upload(mContext, mCredInfo);
 
 				// Checked again because giving up or retaking while upload() runs sets
 				// mPhotoManager to null, and the result is then not handled.
 				if (mPhotoManager != null) {
-					mCredUploadResult = mPhotoManager.getUploadCredResult();
+					mCredUploadResult = manager.getUploadCredResult();
 					if (mCredUploadResult != null) {
 						CredUploadResultType type = mCredUploadResult
 								.getResultType();
@@ -170,9 +171,11 @@ public class CredSubmitActivity extends BaseTitleActivity {
 			mPhotoManager.onDestory();
 		}
 
-		GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
-		if (gifDrawable != null) {
-			gifDrawable.recycle();
+		if (mGifImageView != null) {
+			GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
+			if (gifDrawable != null) {
+				gifDrawable.recycle();
+			}
 		}
 
 		if (mUploadThread != null) {
@@ -337,18 +340,24 @@ public class CredSubmitActivity extends BaseTitleActivity {
 	}
 
 	private void showDialogByFault() {
-		new QuarorenAlertDialog(this, getString(
-				R.string.error_submit_photo_cms_null), null,
-				getString(R.string.againShoot), false,
-				new QuarorenAlertDialog.OnAlertDialogBtnClickListener() {
+		runOnUiThread(new Runnable() {
 
-					@Override
-					public void onClick(View v) {
+			@Override
+			public void run() {
+				new QuarorenAlertDialog(CredSubmitActivity.this, getString(
+						R.string.error_submit_photo_cms_null), null,
+						getString(R.string.againShoot), false,
+						new QuarorenAlertDialog.OnAlertDialogBtnClickListener() {
 
-						finish();
-					}
+							@Override
+							public void onClick(View v) {
 
-				}).show();
+								finish();
+							}
+
+						}).show();
+			}
+		});
 	}
 
 	private void handleErrorEvent(final String errorMessage) {
