@@ -236,6 +236,8 @@ public class CredcamCameraFragment extends BaseFragment {
         takenMat = null;
         hasCameraTake = false;
         startFramingTip();
+        enableCamera();
+        startFraming();
         delegatePanel.disableTakepic();
     }
 
@@ -451,6 +453,7 @@ public class CredcamCameraFragment extends BaseFragment {
                     bmp.recycle();
                     takenMat = new Mat() { @Override public void release() { } @Override protected void finalize() { } };
                     matBuf.copyTo(takenMat);
+                    matBuf.release();
                     skipToCertMake(takenMat);
                 } catch (IllegalArgumentException e) {
                     throw e;
@@ -930,11 +933,15 @@ public class CredcamCameraFragment extends BaseFragment {
                             @Override
                             public void onError(String uuid, String text, Exception e) {
                                 TTSCloudHelper.getInstance().removeIPlayCompleteListener(this);
+                                if (eanbleFrameTipDect && framingTipDectedRunnable != null)
+                                    framingTipDectedRunnable.start();
                             }
 
                             @Override
                             public void onCanceled(String utteranceId) {
                                 TTSCloudHelper.getInstance().removeIPlayCompleteListener(this);
+                                if (eanbleFrameTipDect && framingTipDectedRunnable != null)
+                                    framingTipDectedRunnable.start();
                             }
                         });
                         framingTipDectedRunnable.pause();
