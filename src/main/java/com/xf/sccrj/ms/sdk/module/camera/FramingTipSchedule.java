@@ -266,7 +266,7 @@ public class FramingTipSchedule {
 				if(FramingInappropriate.FACE_SKIN_BRIGHTNESS.equals(curframeTipResouces.framingInappropriate)){
 					blockSchedule=false;
 				}else{
-					boolean sameCatch=false;
+					boolean sameCatch=nextFrameTipResouces!=null&&FramingInappropriate.FACE_SKIN_BRIGHTNESS.equals(nextFrameTipResouces.framingInappropriate);
 					while(iterator.hasNext()){
 						final FrameTipResoucesClass e=iterator.next();
 						sameCatch|=FramingInappropriate.FACE_SKIN_BRIGHTNESS.equals(e.framingInappropriate);
@@ -333,6 +333,7 @@ public class FramingTipSchedule {
 		@Override
 		public void onError(String text, String errorCode, Exception exp) {
 			if(text.equals((curframeTipResouces==null)?"":curframeTipResouces.voiceResText)){
+				voicePlaying=false;
 				scheduleNextFrameTip();
 			}
 		}
