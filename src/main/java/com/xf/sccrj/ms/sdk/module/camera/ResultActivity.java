@@ -64,7 +64,6 @@ public class ResultActivity extends BaseTitleActivity{
 
     @Override
     protected void onCreateView(View contentView) {
-        InitIntent();
         result_iv = (ImageView) findViewById(R.id.ar_iv_result);
         code_iv = (ImageView) findViewById(R.id.ar_iv_code);
         code_number_tv = (TextView) findViewById(R.id.ar_tv_code_number);
@@ -82,6 +81,7 @@ public class ResultActivity extends BaseTitleActivity{
                 }
             }
         });
+        InitIntent();
     }
 
     @Override
@@ -141,31 +141,41 @@ public class ResultActivity extends BaseTitleActivity{
 
     }
 
+    private void finishOnQueryError(ExecuteException e) {
+        Log.d(TAG,"异常:"+e);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        });
+    }
+
     private void queryCertInfo() {
         mTask = execStandarJsonServiceAsyncTask(new GetCertPhotoInfoService(picNo), new OnTaskExecuteListener<ResponseSingle<CertPhotoInfoResult>>() {
             @Override
             public void onIOException(final ExecuteException e) {
-
+                finishOnQueryError(e);
             }
 
             @Override
             public void onError(final ExecuteException e) {
-
+                finishOnQueryError(e);
             }
 
             @Override
             public void onNetworkError(final ExecuteException e) {
-
+                finishOnQueryError(e);
             }
 
             @Override
             public void onServerError(final ExecuteException e) {
-
+                finishOnQueryError(e);
             }
 
             @Override
             public void onAuthenedError(final ExecuteException e) {
-
+                finishOnQueryError(e);
             }
 
             @Override
