@@ -144,6 +144,7 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
                     showData();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mICropCallBack.onCropFail(e);
                 }
             }
 
@@ -157,6 +158,11 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
     @Override
     public void onCroped(Mat mat, EvaluateResult result) {
         Log.e("info-->","test");
+
+        if (mMattingAssembly == null) {
+            onCropFail(new IllegalStateException("matting assembly is null"));
+            return;
+        }
 
         if (matStandardCred != null) {
             matStandardCred.release();
