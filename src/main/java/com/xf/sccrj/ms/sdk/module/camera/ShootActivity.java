@@ -42,6 +42,7 @@ import com.quaroren.voicetracker.IPlayComplete;
 import com.quaroren.voicetracker.TTSCloudHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.opencv.android.CameraBridgeViewBase;
@@ -226,6 +227,9 @@ public class ShootActivity extends BaseActivity {
         takenMat = null;
         hasCameraTake = false;
         startFramingTip();
+        // The camera stopped in onPause is allowed again and reopened if the surface is still live.
+        enableCamera();
+        startFraming();
         // The shutter stays disabled until takenScheduleCallback.enableCameraTaken reports good
         // framing.
         delegatePanel.disableTakepic();
@@ -483,7 +487,13 @@ public class ShootActivity extends BaseActivity {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(JoyeEnvironment.Instance.getAssetsFile("test.jpg"), null, opts);
+                InputStream in = JoyeEnvironment.Instance.getAssetsFile("test.jpg");
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in, null, opts);
+                } finally {
+                    in.close();
+                }
                 Mat rgba = new Mat();
                 Utils.bitmapToMat(bitmap, rgba, false);
                 // Converted in place from the RGBA that bitmapToMat produces to three-channel RGB.
@@ -493,6 +503,7 @@ public class ShootActivity extends BaseActivity {
                 // crosses to the next activity.
                 takenMat = new Mat() { @Override public void release() { } @Override protected void finalize() { } };
                 rgba.copyTo(takenMat);
+                rgba.release();
                 skipToCertMake(takenMat);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -987,6 +998,7 @@ public class ShootActivity extends BaseActivity {
                     @Override
                     public void onError(String voice, String description, Exception ex) {
                         TTSCloudHelper.getInstance().removeIPlayCompleteListener(this);
+                        framingTipDectedRunnable.start();
                     }
 
                     @Override
@@ -1011,6 +1023,7 @@ public class ShootActivity extends BaseActivity {
                     @Override
                     public void onCanceled(String voice) {
                         TTSCloudHelper.getInstance().removeIPlayCompleteListener(this);
+                        framingTipDectedRunnable.start();
                     }
                 });
                 framingTipDectedRunnable.pause();
