@@ -94,11 +94,11 @@ public class CertParamKeyValueHelper {
      */
     public CertParamKeyValueHelper(CertParamType[] paramTypes) {
 
-        // Unlike the collection constructor, this one keys by title rather than key, and every
+        // Like the collection constructor, this one keys by key, but every
         // getParamOptions() must be non-null.
         if (paramTypes != null) {
             for (CertParamType p : paramTypes) {
-                put(CertParamConstantEnum.fieldNameOf(p.getTitle()), p.getParamOptions().toArray(new CertParamOption[0]));
+                put(CertParamConstantEnum.fieldNameOf(p.getKey()), p.getParamOptions().toArray(new CertParamOption[0]));
             }
         }
     }
@@ -149,7 +149,7 @@ public class CertParamKeyValueHelper {
             else if (CertParamConstantEnum.IDCODE.equals(pe)) this.idCode = fieldValue;
             else if (CertParamConstantEnum.IDTYPE.equals(pe)) this.idType = fieldValue;
             else if (CertParamConstantEnum.MOBILE.equals(pe)) this.mobile = fieldValue;
-            else if (CertParamConstantEnum.IDCODE.equals(pe)) this.nativeCode = fieldValue;
+            else if (CertParamConstantEnum.NATIVECODE.equals(pe)) this.nativeCode = fieldValue;
             else if (CertParamConstantEnum.SIZE.equals(pe)) this.size = fieldValue;
         }
         return pe;
@@ -400,7 +400,7 @@ public class CertParamKeyValueHelper {
     }
 
     public CertParamOption[] ptCode() {
-        return this.paramValues.get(CertParamConstantEnum.IDCODE);
+        return this.paramValues.get(CertParamConstantEnum.NATIVECODE);
     }
 
 
