@@ -371,8 +371,8 @@ public class UploadCertPhotoOverPacket extends Thread {
 
     /**
      * A new executor is created on every call, including each retry. The http cause decides the
-     * outcome: 400/404 end the upload, 401/403 re-authenticate and resubmit at once, and other
-     * http codes and I/O causes retry after 3 seconds.
+     * outcome: 400/404 end the upload, 401/403 re-authenticate and retry after 3 seconds, and
+     * other http codes and I/O causes retry after 3 seconds.
      */
     private void execSubmit() {
         executor = new UploadCertPhotoPacketExecutor(credInfo.getParams(), submitInternalListener);
@@ -389,11 +389,11 @@ public class UploadCertPhotoOverPacket extends Thread {
                         if (400 == errorCode || 404 == errorCode) {
                             onError(e);
                         } else if (401 == errorCode || 403 == errorCode) {
-                            // If authentication keeps succeeding while the server keeps answering
-                            // 401/403, this submit repeats recursively on the same thread.
+                            // After a successful re-authentication the submit is retried through
+                            // the scheduled network retry, not recursively on this thread.
                             onAuthenedError(e);
                             if (SecurityContextHolder.getContext().isAuthenticated()) {
-                                execSubmit();
+                                onNetworkError(e);
                             } else {
                                 //关闭处理
                                 onError(e);
@@ -403,14 +403,14 @@ public class UploadCertPhotoOverPacket extends Thread {
                         }
                     } else if (cause instanceof org.apache.http.conn.ConnectionPoolTimeoutException) {
                         onNetworkError(e);
-                    } else if (cause instanceof IOException) {
-                        onNetworkError(e);
-                    } else if (cause instanceof SocketException) {
-                        onNetworkError(e);
                     } else if (cause instanceof org.apache.http.conn.HttpHostConnectException) {
                         // 目标端口拒接链接
                         // 这种属于目标服务器已经终止服务应该中断处理
                         onError(e);
+                    } else if (cause instanceof IOException) {
+                        onNetworkError(e);
+                    } else if (cause instanceof SocketException) {
+                        onNetworkError(e);
                     } else {
                         // 在大部分情况下，遇到这类的异常，一般中断处理。
                         onError(e);
@@ -540,7 +540,7 @@ public class UploadCertPhotoOverPacket extends Thread {
                         } else if (401 == errorCode || 403 == errorCode) {
                             onAuthenedError(e);
                             if (SecurityContextHolder.getContext().isAuthenticated()) {
-                                checkPhotoResult(picNo);
+                                onNetworkError(e);
                             } else {
                                 //关闭处理
                                 onError(e);
@@ -550,13 +550,15 @@ public class UploadCertPhotoOverPacket extends Thread {
                         }
                     } else if (cause instanceof org.apache.http.conn.ConnectionPoolTimeoutException) {
                         onNetworkError(e);
+                    } else if (cause instanceof org.apache.http.conn.HttpHostConnectException) {
+                        // 目标端口拒接链接
+                        // 这种属于目标服务器已经终止服务应该中断处理
+                        onError(e);
                     } else if (cause instanceof IOException) {
                         onNetworkError(e);
                     } else if (cause instanceof SocketException) {
                         onNetworkError(e);
-                    } else if (cause instanceof org.apache.http.conn.HttpHostConnectException) {
-                        // 目标端口拒接链接
-                        // 这种属于目标服务器已经终止服务应该中断处理
+                    } else {
                         onError(e);
                     }
                 } else {
@@ -637,7 +639,9 @@ public class UploadCertPhotoOverPacket extends Thread {
         collectUploadCertResult();
         mExecutor.shutdownNow();
         try {
-            closeable.close();
+            if (null != closeable) {
+                closeable.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
