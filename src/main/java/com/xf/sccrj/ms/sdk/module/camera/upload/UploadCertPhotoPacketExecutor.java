@@ -59,7 +59,8 @@ public class UploadCertPhotoPacketExecutor implements IExecutor<Void> {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 handleIsEcho();
             } else {
