@@ -97,7 +97,11 @@ public class UploadCertPhotoStreamService {
                         Mat mat = new Mat();
                         Utils.bitmapToMat(_bitmap, mat);
 
-                        Mat cutMat = encrypt(mat.clone());
+                        Mat matClone = mat.clone();
+                        Mat cutMat = encrypt(matClone);
+                        matClone.release();
+                        mat.release();
+                        _bitmap.recycle();
 
                         cutMatInputStream = preparePic(cutMat);
                     }
