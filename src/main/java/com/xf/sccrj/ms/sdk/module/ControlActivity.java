@@ -143,6 +143,11 @@ public class ControlActivity extends BaseActivity implements
         mViewPager = (ViewPager) findViewById(R.id.xf_control_vp);
         mItem1Fragment = XfControlItem1Fragment.newInstance();
         mItem2Fragment = XfControlItem2Fragment.newInstance();
+        // After a recreation the pager shows the restored pages, so they get the callbacks.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof XfControlItem1Fragment) mItem1Fragment = (XfControlItem1Fragment) f;
+            if (f instanceof XfControlItem2Fragment) mItem2Fragment = (XfControlItem2Fragment) f;
+        }
 
         mItem1Fragment.setItem1ClickCallBack(new XfControlItem1Fragment.Item1ClickCallBack() {
             @Override

@@ -12,16 +12,13 @@ import com.xf.sccrj.ms.sdk.R;
 public class XfControlItem1Fragment extends Fragment {
 
     /**
-     * One cached instance per process. newInstance hands every caller the same fragment, so the
-     * last callback set is the one used by all.
+     * Not used for caching. newInstance hands every caller a new fragment, so each host sets
+     * its own callback.
      */
     private static XfControlItem1Fragment sXfControlItem1Fragment;
 
     public static XfControlItem1Fragment newInstance() {
-        if (sXfControlItem1Fragment == null) {
-            sXfControlItem1Fragment = new XfControlItem1Fragment();
-        }
-        return sXfControlItem1Fragment;
+        return new XfControlItem1Fragment();
     }
 
     private Button mControlBtnShoot;
