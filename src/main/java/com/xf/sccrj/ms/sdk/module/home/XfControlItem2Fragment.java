@@ -12,16 +12,12 @@ import com.xf.sccrj.ms.sdk.R;
 public class XfControlItem2Fragment extends Fragment {
 
     /**
-     * One cached instance per process. newInstance hands every caller the same fragment, so the
-     * last callback set is the one used by all.
+     * Not used. newInstance hands every caller its own fragment, each with its own callback.
      */
     private static XfControlItem2Fragment sXfControlItem2Fragment;
 
     public static XfControlItem2Fragment newInstance() {
-        if (sXfControlItem2Fragment == null) {
-            sXfControlItem2Fragment = new XfControlItem2Fragment();
-        }
-        return sXfControlItem2Fragment;
+        return new XfControlItem2Fragment();
     }
 
     private Button mControlBtnEndorsement;
