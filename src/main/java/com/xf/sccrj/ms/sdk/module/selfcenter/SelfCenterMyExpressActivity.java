@@ -53,6 +53,8 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
     private PagingParam param;//分页参数
     private MyAdapter mMyAdapter;//适配器
     private TextView mTextViewTip;
+    private boolean mLoading;
+    private volatile boolean mHasMore = true;
 
     @Override
     protected int getContentView() {
@@ -70,8 +72,10 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
                 // The index goes back to 0 and the list is emptied before loading, so the first
                 // page replaces the old rows instead of being appended after them.
                 index = 0;
+                mHasMore = true;
                 param.setPageIndex(index);
                 mDeliveryInfos.clear();
+                mMyAdapter.notifyDataSetChanged();
                 load();
             }
         });
@@ -85,8 +89,9 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
                 int position = manager.findLastVisibleItemPosition();
                 Log.e("info--->", "count:" + recyclerView.getAdapter().getItemCount() + " position:" + position);
                 // True when the last row is on screen. For example, with 10 items and last visible
-                // position 9, each such scroll event raises the index and requests the next page.
-                if (position + 1 == recyclerView.getAdapter().getItemCount()) {
+                // position 9, such a scroll event raises the index and requests the next page when
+                // no page is loading and the last page was not empty.
+                if (!mLoading && mHasMore && position >= 0 && position + 1 == recyclerView.getAdapter().getItemCount()) {
                     index++;
                     param.setPageIndex(index);
                     load();
@@ -120,13 +125,17 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
         // The empty-list tip is hidden while a request runs. stopRefresh shows it again only if
         // the list is still empty.
         mTextViewTip.setVisibility(View.GONE);
+        mLoading = true;
         execStandarJsonServiceAsyncTask(new ExecGetDeliveryInfos(param), new OnTaskExecuteListenerAdapter<ResponsePaging<DeliveryInfo>>() {
             @Override
             public void onSuccess(ResponsePaging<DeliveryInfo> response) {
                 super.onSuccess(response);
                 if(response.hasException()||response.getData()==null){
-                    toast(response.getException().getMessage());
+                    if (response.getException()!=null){
+                        toast(response.getException().getMessage());
+                    }
                 }else{
+                    mHasMore = response.getData().getDatas()!=null && !response.getData().getDatas().isEmpty();
                     // A page whose datas is null adds nothing and skips the redraw, but
                     // stopRefresh still runs below.
                     if (response.getData().getDatas()!=null){
@@ -151,6 +160,24 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
                 toast(e.getMessage());
                 stopRefresh();
             }
+
+            @Override
+            public void onServerError(ExecuteException e) {
+                super.onServerError(e);
+                stopRefresh();
+            }
+
+            @Override
+            public void onIOException(ExecuteException e) {
+                super.onIOException(e);
+                stopRefresh();
+            }
+
+            @Override
+            public void onAuthenedError(ExecuteException e) {
+                super.onAuthenedError(e);
+                stopRefresh();
+            }
         });
     }
 
@@ -169,6 +196,7 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mLoading = false;
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
                 // The tip appears only when nothing has been loaded at all. An empty later page
@@ -217,6 +245,9 @@ public class SelfCenterMyExpressActivity extends BaseTitleActivity {
                 String temp = consignee.getName()+" "+consignee.getMobile();
                 String addressStr = String.format(getResources().getString(R.string.xf__myexpress_address),temp,consignee.getDistrictFullName());
                 holder.mAddress.setText(addressStr);
+            }else{
+                holder.mName.setText("");
+                holder.mAddress.setText("");
             }
         }
         @Override
