@@ -116,4 +116,10 @@ public class AuthenticateUserLoginSilentProvider extends AuthenticateUserProvide
         return authentication instanceof AuthenticateUserSilent;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TaskUtils.stop(task,TAG);
+    }
+
 }
