@@ -170,6 +170,14 @@ public class IdPhotoTest {
     }
 
     @Test
+    public void theResultForAnUnknownPictureNumberCloses() {
+        Sdk.control("com.xf.scms.sdk.control");
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
+                new Intent().putExtra(ResultActivity.EXTRA_RESULT_PICNO, "NO-SUCH-PICTURE")).setup().get();
+        Env.waitUntil(result::isFinishing);
+    }
+
+    @Test
     public void anUnqualifiedPhotoGoesToTheAnalysisPage() throws Exception {
         ControlActivity control = Sdk.control("com.xf.scms.sdk.control");
         CredSubmitActivity submit = Robolectric.buildActivity(CredSubmitActivity.class, crop(control, picture(new Scalar(110, 130, 150), true))).setup().get();

@@ -125,11 +125,12 @@ public class GetCertPhotoInfoService implements IExecutor<ResponseSingle<CertPho
             /** 轮询获取图片ID信息 */
         while (true) {
             ResponseCollection<CertPhotoInfo> responseCollection1 = new ExecGetCertPhotoInfoByPicNosInneral(new String[]{picNo}).execute();
-            // Missing or empty data ends polling with the response's exception message.
+            // Missing or empty data ends polling with the response's exception message, if any.
             if (responseCollection1.getData() == null || responseCollection1.getData().isEmpty()) {
 
                 Log.e(TAG, "抛出异常");
-                ret.setException(new ExceptionInfo(responseCollection1.getException().getMessage()));
+                ret.setException(new ExceptionInfo(responseCollection1.getException() != null
+                        ? responseCollection1.getException().getMessage() : "获取不到参数"));
                 break;
             }
             Collection<CertPhotoInfo> list = responseCollection1.getData();
