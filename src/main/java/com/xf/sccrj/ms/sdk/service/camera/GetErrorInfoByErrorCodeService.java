@@ -38,7 +38,7 @@ public class GetErrorInfoByErrorCodeService implements
             ResponseList<ErrorInfoBeans> responseS = new ExecBufferGetErrorInfoByErrorCode(
                     context, String.valueOf(errorCode)).execute();
             if (responseS == null || !responseS.isSuccess()) {
-                ret.setException(new ExceptionInfo(responseS.getMessage()));
+                ret.setException(new ExceptionInfo(responseS == null ? null : responseS.getMessage()));
             } else {
                 List<ErrorInfoBeans> data = responseS.getData();
                 if (data == null || data.isEmpty()) {
