@@ -73,10 +73,10 @@ public class AccAlineAdjustView extends View {
     private int currentAccVirticality;
 
     /**
-     * This constructor does not call init, so lock, the bounds rects and the scroller stay null.
+     * This constructor delegates to the attribute constructor with no attributes.
      */
     public AccAlineAdjustView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AccAlineAdjustView(Context context, AttributeSet attrs) {
@@ -123,12 +123,12 @@ public class AccAlineAdjustView extends View {
 
                 // Take a view at its parent's left edge with scrollX 0. Any rightward drag past
                 // the slop fires onGestureRight here.
-                if (scrollX + distance < getLeft()) {
+                if (scrollX + distance < 0) {
                     if (onGestureChangeListener != null) {
                         onGestureChangeListener.onGestureRight();
                     }
                     return true;
-                } else if (scrollX + viewWidth + distance > getRight()) {
+                } else if (scrollX + viewWidth + distance > viewWidth) {
                     if (onGestureChangeListener != null) {
                         onGestureChangeListener.onGestureLeft();
                     }
@@ -263,6 +263,7 @@ public class AccAlineAdjustView extends View {
             // Forces the first sensor reading to animate, whatever its distance from the current
             // degree.
             isFirstAccAline = true;
+            mStartTime = System.currentTimeMillis();
             isAccSuccessOperateHandler = false;
             // The midpoint of [90-t, 90+t] is always 90.
             currentAccVirticality = (signAccAlineVirticalityOKDegreeRange[0] + signAccAlineVirticalityOKDegreeRange[1]) / 2;
@@ -549,7 +550,7 @@ public class AccAlineAdjustView extends View {
                 basicLineDrawable.draw(canvas);
             }
             if (null != accAlineAimDrawable
-                    && !accAlineAimSuccessBounds.isEmpty()) {
+                    && !accAlineAimBounds.isEmpty()) {
                 // Drawable keeps its own copy of its bounds, so the rect mutated by computeScroll
                 // has to be applied again on every frame.
                 accAlineAimDrawable.setBounds(accAlineAimBounds);
