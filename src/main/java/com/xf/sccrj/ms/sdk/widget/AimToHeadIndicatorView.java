@@ -694,7 +694,7 @@ public class AimToHeadIndicatorView extends View {
 						if (sharkingDistanceHint) {
 							if (distanceHints != null) {
 								distanceDrawable.draw(canvas);
-								textPaint.setColor(hintColor.getColorForState(getDrawableState(), hintColor.describeContents()));
+								textPaint.setColor(hintColor.getColorForState(getDrawableState(), hintColor.getDefaultColor()));
 								float left = rectDistanceDraw.left + rectDistanceDraw.width() * 0.3f;
 								float padding = textPaint.getTextSize() / 2f;
 								float top = rectDistanceDraw.top + padding * 3;
