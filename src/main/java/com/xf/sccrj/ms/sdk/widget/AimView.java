@@ -805,7 +805,7 @@ public class AimView extends View {
 
                 if (distance != null && distanceDrawable != null && sharkingDistanceHint && distanceHints != null) {
                     distanceDrawable.draw(canvas);
-                    textPaint.setColor(hintColor.getColorForState(getDrawableState(), hintColor.describeContents()));
+                    textPaint.setColor(hintColor.getColorForState(getDrawableState(), hintColor.getDefaultColor()));
 
                     float xHint = rectDistanceDraw.left + rectDistanceDraw.width() * 0.3f;
                     float gab = textPaint.getTextSize() / 2f;
