@@ -387,7 +387,7 @@ public class CredEvaluateCropViewer extends View {
         } else if(3004 == errorCode){
             fail = getResources().getString(R.string.cred_err_evaluate_edge_ensure_headhull_outof_mask);
         }else {
-            throw new IllegalAccessError(getResources().getString(R.string.at_err_as_internal) + "---" + errorCode);
+            throw new IllegalArgumentException(getResources().getString(R.string.at_err_as_internal) + "---" + errorCode);
         }
         return fail;
     }
@@ -503,6 +503,8 @@ public class CredEvaluateCropViewer extends View {
             // animateForeContours call below then posts the second phase instead of this one.
             if(maskAlpha > maskAnimateEndAlpha){
                 foreContoursAnimateRunner = foreContoursAnimateRunner2;
+                maskAlpha = 0;
+                speed = false;
             }
             invalidate();
             animateForeContours();
@@ -571,6 +573,8 @@ public class CredEvaluateCropViewer extends View {
             // runner and shows the result itself.
             if(backgroundAlpha > backgroundAnimateEndAlpha){
                 foreContoursAnimateRunner = null;
+                backgroundAlpha = 0;
+                speed = false;
                 if(mattingDone){
                     foreContoursBackgroundPainter = null;
                     foreContoursMaskPainter = null;
@@ -636,7 +640,9 @@ public class CredEvaluateCropViewer extends View {
                     float maxStep = centerYOffset / stepY;
                     stepX = centerXOffset / maxStep;
                 }
-                listener.onAnimateCroppedStart();
+                if (listener != null) {
+                    listener.onAnimateCroppedStart();
+                }
             }
             if (stepX != 0) {
                 centerXOffset = centerXOffset - stepX;
@@ -729,7 +735,9 @@ public class CredEvaluateCropViewer extends View {
                     }
                     requestLayout();
                     showPendingMessage();
-                    listener.onAnimateCroppedFinish();
+                    if (listener != null) {
+                        listener.onAnimateCroppedFinish();
+                    }
                     return;
                 }
             }
@@ -810,7 +818,7 @@ public class CredEvaluateCropViewer extends View {
                                 }
                             }
                         },10);
-                    } else if(foreContoursAnimateRunner == null){
+                    } else if(foreContoursAnimateRunner == null || backgroundRegion == null){
                         foreContoursBackgroundPainter = null;
                         foreContoursMaskPainter = null;
                         showMattingMat();
@@ -1325,9 +1333,12 @@ public class CredEvaluateCropViewer extends View {
             if (recycled) {
                 return;
             }
-            matOrignal = normalizeShowingMat(matOrignal);
-            bitmapInit(matOrignal.width(), matOrignal.height());
-            Utils.matToBitmap(matOrignal, bitmap, false);
+            Mat showingMat = normalizeShowingMat(matOrignal);
+            bitmapInit(showingMat.width(), showingMat.height());
+            Utils.matToBitmap(showingMat, bitmap, false);
+            if (showingMat != matOrignal) {
+                showingMat.release();
+            }
             postRequestLayout();
         } finally {
             lock.unlock();
@@ -1730,14 +1741,14 @@ public class CredEvaluateCropViewer extends View {
         int firstHeight = rect.height();
         if(firstWidth < firstHeight){
             float min = 0.5f;
-            float ga2 = firstWidth / firstHeight;
+            float ga2 = (float) firstWidth / firstHeight;
             if(ga2 < min){
                 firstWidth = (int) (firstHeight * min);
             }
         }
         if(firstWidth > firstHeight){
             float min = 0.5f;
-            float ga2 = firstHeight / firstWidth;
+            float ga2 = (float) firstHeight / firstWidth;
             if(ga2 < min){
                 firstHeight = (int) (firstWidth * min);
             }
