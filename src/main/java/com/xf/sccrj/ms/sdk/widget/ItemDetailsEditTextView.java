@@ -158,10 +158,10 @@ public class ItemDetailsEditTextView extends LinearLayout implements View.OnClic
 
     /**
      * type must be non-null. Only "number" and "phone" change the input type; any other string
-     * gives TYPE_TEXT_VARIATION_NORMAL.
+     * gives TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_NORMAL.
      */
     public void setInputType(String type) {
-        int inputType = EditorInfo.TYPE_TEXT_VARIATION_NORMAL;
+        int inputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_NORMAL;
         if (type.equals("number")) {
             inputType = EditorInfo.TYPE_CLASS_NUMBER;
         } else if (type.equals("phone")) {
