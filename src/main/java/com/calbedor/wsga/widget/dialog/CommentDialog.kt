@@ -201,8 +201,8 @@ class CommentDialog(private val mContext: Context) : BaseDialog(mContext) {
 			e.printStackTrace()
 		}
 
-		// Stored as JPEG at quality 20.
-		iconBmp.compress(Bitmap.CompressFormat.JPEG, 20, os)
+		// Stored as PNG, as the file name says.
+		iconBmp.compress(Bitmap.CompressFormat.PNG, 100, os)
 		try {
 			os!!.flush()
 		} catch (e: IOException) {
