@@ -107,8 +107,8 @@ class ShareRecomdActivity : TRSFragmentActivity() {
             e.printStackTrace()
         }
 
-        // Quality 20 on a 0–100 scale.
-        drawable.compress(Bitmap.CompressFormat.JPEG, 20, fos)
+        // PNG, as the file name says.
+        drawable.compress(Bitmap.CompressFormat.PNG, 100, fos)
         try {
             fos!!.flush()
         } catch (e: IOException) {
