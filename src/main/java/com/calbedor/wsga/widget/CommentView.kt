@@ -197,8 +197,8 @@ class CommentView : LinearLayout {
             e.printStackTrace()
         }
 
-        // 2.转换成jpg格式保存
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 20, fos)
+        // 2.按文件名保存为png格式
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
         try {
             fos!!.flush()
         } catch (e: IOException) {
