@@ -280,7 +280,7 @@ class FoundPasswordActivity : TRSFragmentActivity() {
                 .downPic("https://www.app-server.example/wsga/user/captcha")
                 .compose(RxTransformUtil.all_io())
                 .flatMap {
-                    Observable.just(BitmapDrawable(BitmapFactory.decodeStream(it.byteStream())))
+                    Observable.just(BitmapDrawable(it.byteStream().use { stream -> BitmapFactory.decodeStream(stream) }))
                 }
                 .compose(RxTransformUtil.defaultSchedulers())
                 .subscribe(object : HttpSubscriber<BitmapDrawable>() {
