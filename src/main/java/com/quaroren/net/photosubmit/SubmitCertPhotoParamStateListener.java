@@ -3,6 +3,7 @@ package com.quaroren.net.photosubmit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.GsonDateAdapter;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quaroren.access.sdk.common.CredPhotoStateType;
 import com.quaroren.access.sdk.data.credphoto.ICertPhoto;
@@ -38,8 +39,7 @@ abstract class SubmitCertPhotoParamStateListener implements PacketReceiver.IStat
 
     @Override
     public void onSegmentInputstream(InputStream inputStream, PacketType packetType) {
-        // Only IOException is routed to onError. Anything Gson throws while parsing propagates to
-        // the caller.
+        // IOException and Gson's parse errors are routed to onError.
         try {
             switch (packetType) {
                 case JSON:
@@ -51,6 +51,8 @@ abstract class SubmitCertPhotoParamStateListener implements PacketReceiver.IStat
                     break;
             }
         } catch (IOException e) {
+            this.onError(e);
+        } catch (JsonParseException e) {
             this.onError(e);
         } finally {
             // The stream is closed on every path. A failing close is reported through onError as
