@@ -35,7 +35,7 @@ public class TaskResultImplBoolean extends TaskResultImpl<Boolean> implements Pa
         ParcelUtils.writeEnum(this.getTaskResult(), dest);
         dest.writeInt(this.getErrorCode());
         dest.writeString(this.getMessage());
-        ParcelUtils.writeBoolean(dest, this.getData());
+        ParcelUtils.writeBoolean(dest, Boolean.TRUE.equals(this.getData()));
     }
 
     @Override
