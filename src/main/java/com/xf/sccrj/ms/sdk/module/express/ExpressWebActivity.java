@@ -93,6 +93,14 @@ public class ExpressWebActivity extends BaseTitleActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        if (mWebView != null)
+            mWebView.destroy();
+        super.onDestroy();
+    }
+
     private class MyCustomWebViewClient extends WebViewClient {
     }
 
@@ -105,6 +113,7 @@ public class ExpressWebActivity extends BaseTitleActivity {
                 mProgressBar.setProgress(100);
                 mHandler.postDelayed(mRunnable, 200);
             } else {
+                mHandler.removeCallbacks(mRunnable);
                 if (mProgressBar.getVisibility() == View.GONE) {
                     mProgressBar.setVisibility(View.VISIBLE);
                 }
