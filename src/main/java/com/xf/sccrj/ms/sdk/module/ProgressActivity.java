@@ -96,6 +96,7 @@ public class ProgressActivity extends BaseTitleActivity {
                 mProgressBar.setProgress(100);
                 mHandler.postDelayed(mRunnable,200);
             } else {
+                mHandler.removeCallbacks(mRunnable);
                 // A later load below 100 brings the bar back after the runnable has hidden it.
                 if(mProgressBar.getVisibility() == View.GONE){
                     mProgressBar.setVisibility(View.VISIBLE);
