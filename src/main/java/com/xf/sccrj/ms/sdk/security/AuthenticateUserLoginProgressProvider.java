@@ -109,6 +109,12 @@ public class AuthenticateUserLoginProgressProvider extends AuthenticateUserProvi
         return authentication instanceof AuthenticateUserLogin;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TaskUtils.stop(task,TAG);
+    }
+
     /**
      * Adapts ProgressGifDialog to IProgressable. Progress values, max and outside-touch changes
      * are ignored, so the dialog only signals that work is running.
