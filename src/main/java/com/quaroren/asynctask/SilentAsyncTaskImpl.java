@@ -78,7 +78,7 @@ public class SilentAsyncTaskImpl<T> extends SilentAsyncTask<Void, Integer, T> {
 				} else if(cause instanceof org.apache.http.conn.ConnectionPoolTimeoutException) {
 					onError(e);
 					errormsg= new ProgressErrorException(res.getString(R.string.at_err_connection_time_out),res.getString(R.string.at_err_connection_time_out), e);
-				} else if(cause instanceof java.io.IOException) {
+				} else if(cause instanceof java.io.IOException && !(cause instanceof java.net.SocketException)) {
 					onIOException(e);
 					errormsg = new ProgressErrorException(res.getString(R.string.at_err_as_protocol_io_exception), res.getString(R.string.at_err_as_protocol_io_exception), e);
 				} else if(cause instanceof java.net.SocketException) {
