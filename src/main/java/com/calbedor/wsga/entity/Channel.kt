@@ -84,15 +84,6 @@ open class Channel {
     }
 
     override fun hashCode(): Int {
-        var result = channelTitle.hashCode()
-        result = 31 * result + channelId
-        result = 31 * result + channelType
-        result = 31 * result + channelUrl.hashCode()
-        result = 31 * result + isFix
-        result = 31 * result + isSubscribe
-        result = 31 * result + groupId
-        result = 31 * result + groupName.hashCode()
-        result = 31 * result + sort.hashCode()
         return channelTitle.hashCode()
     }
 }
