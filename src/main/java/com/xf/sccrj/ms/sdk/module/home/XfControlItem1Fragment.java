@@ -11,12 +11,6 @@ import com.xf.sccrj.ms.sdk.R;
 
 public class XfControlItem1Fragment extends Fragment {
 
-    /**
-     * Not used for caching. newInstance hands every caller a new fragment, so each host sets
-     * its own callback.
-     */
-    private static XfControlItem1Fragment sXfControlItem1Fragment;
-
     public static XfControlItem1Fragment newInstance() {
         return new XfControlItem1Fragment();
     }

@@ -11,11 +11,6 @@ import com.xf.sccrj.ms.sdk.R;
 
 public class XfControlItem2Fragment extends Fragment {
 
-    /**
-     * Not used. newInstance hands every caller its own fragment, each with its own callback.
-     */
-    private static XfControlItem2Fragment sXfControlItem2Fragment;
-
     public static XfControlItem2Fragment newInstance() {
         return new XfControlItem2Fragment();
     }
