@@ -60,17 +60,6 @@ class WebViewFragment : TRSFragment() {
         view!!.findViewById<ProgressWebView>(R.id.fragment_webview).loadUrl(url)
     }
 
-    private fun checkSinaWeiBo(view: WebView?): Boolean {
-        val url = view?.url
-        url?.let {
-            if (url.toString().contains(XINLANGWEIBOROM)) {
-                goToSiNaWeiBo(url)
-                return true
-            }
-        }
-        return false
-    }
-
     private fun checkSinaWeiBoUrl(url: String?): Boolean {
         if (url != null && url.contains(XINLANGWEIBOROM)) {
             goToSiNaWeiBo(url)
