@@ -22,13 +22,8 @@ public class ServiceSegmentUploadStream extends ServiceSegmentUploadNoZip {
 		super(albumname);
 		filexts = FileUtils.getFileExtension(picName);
 		fileName=FileUtils.getFileNameWithoutExtension(picName);
-		// Enum valueOf throws for any extension without a matching constant, so construction
-		// fails. Here "jpeg" and a missing extension are treated as JPG.
-		String ext = filexts.toUpperCase();
-		if (ext.isEmpty() || ext.equals("JPEG")) {
-			ext = "JPG";
-		}
-		filetype = PacketUploadFileType.valueOf(ext);
+		// Any extension without a matching type throws, so construction fails.
+		filetype = PacketUploadFileType.ofExtension(filexts);
 		this.inputstream = stream;
 		this.len = length;
 	}

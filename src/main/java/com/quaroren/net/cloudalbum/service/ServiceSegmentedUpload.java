@@ -16,11 +16,7 @@ public class ServiceSegmentedUpload extends ServiceSegmentedUploadPhoto {
         super(albumname, shallZip);
         filexts = FileUtils.getFileExtension(fileName);
         this.fileName = FileUtils.getFileNameWithoutExtension(fileName);
-        String ext = filexts.toUpperCase();
-        if (ext.isEmpty() || ext.equals("JPEG")) {
-            ext = "JPG";
-        }
-        filetype = PacketUploadFileType.valueOf(ext);
+        filetype = PacketUploadFileType.ofExtension(filexts);
         this.inputstream = stream;
         try {
             // filetype must be assigned before this call, because
