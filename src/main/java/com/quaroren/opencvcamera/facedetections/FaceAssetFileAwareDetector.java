@@ -101,8 +101,7 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         if (!haar.exists()) {
             final File tmp = new File(haar.getPath() + ".tmp");
             copyHaarFrontfaceFile(tmp);
-            if (!tmp.renameTo(haar))
-                throw new IOException("Cannot move Haar face file into place: " + haar);
+            moveIntoPlace(tmp, haar);
         }
 
         return haar.getAbsolutePath();
@@ -116,8 +115,7 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         if (!haar.exists()) {
             final File tmp = new File(haar.getPath() + ".tmp");
             copyHaarEyeFile(tmp);
-            if (!tmp.renameTo(haar))
-                throw new IOException("Cannot move Haar eyes file into place: " + haar);
+            moveIntoPlace(tmp, haar);
         }
         return haar.getAbsolutePath();
     }
@@ -127,8 +125,7 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         if (!haar.exists()) {
             final File tmp = new File(haar.getPath() + ".tmp");
             copyHaarLeftEyeFile(tmp);
-            if (!tmp.renameTo(haar))
-                throw new IOException("Cannot move Haar left eye file into place: " + haar);
+            moveIntoPlace(tmp, haar);
         }
         return haar.getAbsolutePath();
     }
@@ -138,8 +135,7 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         if (!haar.exists()) {
             final File tmp = new File(haar.getPath() + ".tmp");
             copyHaarRightEyeFile(tmp);
-            if (!tmp.renameTo(haar))
-                throw new IOException("Cannot move Haar right eye file into place: " + haar);
+            moveIntoPlace(tmp, haar);
         }
         return haar.getAbsolutePath();
     }
@@ -149,8 +145,7 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         if (!haar.exists()) {
             final File tmp = new File(haar.getPath() + ".tmp");
             copyHaarMouthFile(tmp);
-            if (!tmp.renameTo(haar))
-                throw new IOException("Cannot move Haar mouth file into place: " + haar);
+            moveIntoPlace(tmp, haar);
         }
         return haar.getAbsolutePath();
     }
@@ -160,10 +155,15 @@ public abstract class FaceAssetFileAwareDetector extends FaceResultJNIReader {
         if (!haar.exists()) {
             final File tmp = new File(haar.getPath() + ".tmp");
             copyHaarNoseFile(tmp);
-            if (!tmp.renameTo(haar))
-                throw new IOException("Cannot move Haar nose file into place: " + haar);
+            moveIntoPlace(tmp, haar);
         }
         return haar.getAbsolutePath();
+    }
+
+    /** A cascade copied to a temporary file takes its name only once the copy is whole. */
+    private static void moveIntoPlace(File tmp, File haar) throws IOException {
+        if (!tmp.renameTo(haar))
+            throw new IOException("Cannot move Haar file into place: " + haar);
     }
 
     private void copyHaarEyeFile(File target) throws IOException {
