@@ -30,8 +30,8 @@ public class WebScreensTest {
     public void webScreensLoadTheirPagesAndWalkBackThroughTheirHistory() {
         ControlActivity control = Sdk.control("com.xf.scms.sdk.control");
         Object[][] screens = {
-                {R.id.xf_control_ibtn_guide, GuideActivity.class, "http://portal.example/mscrj/h5/pages/guide_vue.html"},
-                {R.id.xf_control_btn_navigate, NavigateActivity.class, "http://web.portal.example/mscrj/h5/pages/navigator.html"},
+                {R.id.xf_control_ibtn_guide, GuideActivity.class, "https://portal.example/mscrj/h5/pages/guide_vue.html"},
+                {R.id.xf_control_btn_navigate, NavigateActivity.class, "https://web.portal.example/mscrj/h5/pages/navigator.html"},
                 {R.id.xf_control_btn_progress, ProgressActivity.class, "https://h5.example/mscrj/h5/pages/progress.html"},
                 {R.id.xf_control_img_center, SelfCenterActivity.class, "https://h5.example/mscrj/h5/pages/ucenter_vue.html"}};
         for (Object[] screen : screens) {

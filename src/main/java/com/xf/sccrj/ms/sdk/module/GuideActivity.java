@@ -31,7 +31,7 @@ public class GuideActivity extends AppCompatActivity {
         settings.setSupportZoom(true);
         settings.setUserAgentString("SDK-Android");
         setContentView(mWebView);
-        mWebView.loadUrl("http://portal.example/mscrj/h5/pages/guide_vue.html");
+        mWebView.loadUrl("https://portal.example/mscrj/h5/pages/guide_vue.html");
     }
 
     @Override

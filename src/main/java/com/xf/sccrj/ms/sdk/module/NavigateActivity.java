@@ -48,7 +48,7 @@ public class NavigateActivity extends BaseTitleActivity{
         settings.setSupportZoom(true);
         // This replaces the whole user agent, so the page sees only "SDK-Android".
         settings.setUserAgentString("SDK-Android");
-        mWebView.loadUrl("http://web.portal.example/mscrj/h5/pages/navigator.html");
+        mWebView.loadUrl("https://web.portal.example/mscrj/h5/pages/navigator.html");
     }
 
     @Override
