@@ -16,6 +16,10 @@ import com.quaroren.net.enduser.ExecSimpleUserLogin;
 import com.quaroren.net.enduser.ExecUserLoginIn;
 import com.quaroren.net.enduser.ExecUserLogout;
 import com.quaroren.net.enduser.response.UserInfo;
+import com.quaroren.security.AuthenticateManager;
+import com.quaroren.security.SecurityContextHolder;
+import com.xf.sccrj.ms.sdk.security.AuthenticateUserLogin;
+import com.xf.sccrj.ms.sdk.security.AuthenticateUserLoginProgressProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +64,17 @@ public class SdkLoginTest {
         // The session cookie the SDK hands on to its web pages, and a signed-in call it opens.
         assertEquals("JSESSIONID", HttpClientFactory.get().create().getCookiesStore().getCookies().get(0).getName());
         assertTrue(new ExecIsEcho().execute().getData());
+    }
+
+    @Test
+    public void theProtectCodeGoesWithALoginBehindProgress() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthenticateManager manager = AuthenticateManager.onCreate(new AuthenticateUserLoginProgressProvider());
+        manager.authenticate(new AuthenticateUserLogin("13800000003", "meishan_thirdId", "1357"), activity);
+        Env.waitUntil(() -> SecurityContextHolder.getContext().isAuthenticated());
+        // the server now knows the account's protect code, so a wrong one is refused
+        manager.authenticate(new AuthenticateUserLogin("13800000003", "meishan_thirdId", "9999"), activity);
+        Env.waitUntil(() -> !SecurityContextHolder.getContext().isAuthenticated());
     }
 
     @Test

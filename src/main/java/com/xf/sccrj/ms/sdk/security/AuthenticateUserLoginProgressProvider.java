@@ -49,10 +49,8 @@ public class AuthenticateUserLoginProgressProvider extends AuthenticateUserProvi
             // An earlier login task that is still running is stopped first, so two replies cannot
             // both reach populateUserInfo or loginFailure.
             TaskUtils.stop(task,TAG);
-            // This service is built without the protect code, so only account and account type go
-            // to the server. The code is kept only in the resulting AuthenticateUserLogin.
             IExecutor<ResponseSingle<UserInfo>> service = new ExecUserLoginInService
-                    (user.getAccount(),user.getAccountType());
+                    (user.getAccount(),user.getAccountType(),user.getProtectCode());
             task = new StandarJsonServiceAsyncTask<ResponseSingle<UserInfo>>(service, new IDataPopulate<ResponseSingle<UserInfo>>() {
                 @Override
                 public void onData(IExecutor<ResponseSingle<UserInfo>> executor, ResponseSingle<UserInfo> data) {
@@ -83,7 +81,7 @@ public class AuthenticateUserLoginProgressProvider extends AuthenticateUserProvi
             // Blocking path. Results are handled as in the callback above, and an ExecuteException
             // from the transport also goes to loginFailure.
             IExecutor<ResponseSingle<UserInfo>> service = new ExecUserLoginInService
-                    (user.getAccount(),user.getAccountType());
+                    (user.getAccount(),user.getAccountType(),user.getProtectCode());
             try {
                 ResponseSingle<UserInfo> data = service.execute();
                 if (!data.hasException()) {
