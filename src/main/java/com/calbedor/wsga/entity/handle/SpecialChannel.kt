@@ -1,5 +1,7 @@
 package com.calbedor.wsga.entity.handle
 
+import java.io.Serializable
+
 /**
  * Desc : 特色栏目
  *
@@ -11,4 +13,4 @@ open class SpecialChannel(
     var channelIcon: String = "",
     var channelType: Int = 0,
     var channelDoc: String = ""
-)
+) : Serializable
