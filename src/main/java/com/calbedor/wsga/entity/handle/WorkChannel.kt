@@ -2,6 +2,7 @@ package com.calbedor.wsga.entity.handle
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 open class WorkChannel(
     //频道号
@@ -20,7 +21,7 @@ open class WorkChannel(
     var localType: Int = 1,
     //频道token
     var token: String = ""
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts
      * every later value.
