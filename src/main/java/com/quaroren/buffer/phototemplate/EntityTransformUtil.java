@@ -1,6 +1,5 @@
 package com.quaroren.buffer.phototemplate;
 
-import com.j256.ormlite.dao.ForeignCollection;
 import com.quaroren.net.phototemplate.response.CertEffectTemplateInfo;
 import com.quaroren.net.phototemplate.response.CertPasteTemplateInfo;
 import com.quaroren.net.phototemplate.response.CertReceiptTemplateInfo;
@@ -8,6 +7,7 @@ import com.quaroren.net.phototemplate.response.TemplatePositionInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,7 +53,7 @@ import java.util.List;
             cList.add(photoPositionInfoEntity2ORMLiteBufferPhotoPositionInfoEntity(photoPositionInfo));
         }
 
-        e.setPhotoPositions((ForeignCollection) cList);
+        e.setPhotoPositionSet(new HashSet<ORMLiteBufferPhotoPositionInfoEntity>(cList));
 
         return e;
     }
