@@ -172,14 +172,14 @@ public class ORMLiteBufferCertificateTemplateDao extends BaseDaoImpl<ORMLiteBuff
     }
 
     /**
-     * The position row is created before the base call checks whether the template exists, so it
-     * is written in both cases.
+     * The position row is created only when no template with this id is stored yet, as the
+     * template itself is.
      */
     @Override
     public ORMLiteBufferCertificateTemplateEntity createIfNotExists(
             ORMLiteBufferCertificateTemplateEntity data) throws SQLException {
 
-        if (data != null && data.getPhotoPositions() != null) {
+        if (data != null && data.getPhotoPositions() != null && queryForSameId(data) == null) {
             ORMLiteBufferCertificateTemplatePositionEntity entity = data.getPhotoPositions();
             entity.setCertPhotoTemplateInfo(data);
 

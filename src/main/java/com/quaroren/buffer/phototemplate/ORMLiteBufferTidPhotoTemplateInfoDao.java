@@ -70,11 +70,11 @@ public class ORMLiteBufferTidPhotoTemplateInfoDao extends BaseDaoImpl<ORMLiteBuf
 
     /**
      * Positions go through the matching child operation, so a position whose id already exists is
-     * kept rather than inserted again.
+     * kept rather than inserted again. None is written when the template is stored already.
      */
     @Override
     public ORMLiteBufferTidPhotoTemplateInfoEntity createIfNotExists(ORMLiteBufferTidPhotoTemplateInfoEntity data) throws SQLException {
-        if (data != null) {
+        if (data != null && queryForSameId(data) == null) {
             for (ORMLiteBufferPhotoPositionInfoEntity entity : data.getPhotoPositionSet()) {
                 if (entity != null) {
                     entity.setTidPhotoTemplateInfo(data);
