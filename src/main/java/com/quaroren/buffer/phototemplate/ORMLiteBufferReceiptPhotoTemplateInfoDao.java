@@ -61,7 +61,7 @@ public class ORMLiteBufferReceiptPhotoTemplateInfoDao extends BaseDaoImpl<ORMLit
 
     @Override
     public ORMLiteBufferReceiptPhotoTemplateInfoEntity createIfNotExists(ORMLiteBufferReceiptPhotoTemplateInfoEntity data) throws SQLException {
-        if (data != null && data.getPhotoPositions() != null) {
+        if (data != null && data.getPhotoPositions() != null && queryForSameId(data) == null) {
             data.getPhotoPositions().setReceiptPhotoTemplateInfo(data);
             dao.create(data.getPhotoPositions());
         }
@@ -72,7 +72,7 @@ public class ORMLiteBufferReceiptPhotoTemplateInfoDao extends BaseDaoImpl<ORMLit
     public Dao.CreateOrUpdateStatus createOrUpdate(ORMLiteBufferReceiptPhotoTemplateInfoEntity data) throws SQLException {
         if (data != null && data.getPhotoPositions() != null) {
             data.getPhotoPositions().setReceiptPhotoTemplateInfo(data);
-            dao.create(data.getPhotoPositions());
+            dao.createOrUpdate(data.getPhotoPositions());
         }
         return super.createOrUpdate(data);
     }
