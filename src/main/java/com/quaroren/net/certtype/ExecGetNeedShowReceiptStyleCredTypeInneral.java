@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  */
 public class ExecGetNeedShowReceiptStyleCredTypeInneral extends AuthJsonServiceClientExecutor<QuarorenRequest<Void>, ResponseSingle<String>> {
 
-        private static final String endpoint = "as//open/credType/getNeedShowReceiptStyleCredType";
+        private static final String endpoint = "as/open/credType/getNeedShowReceiptStyleCredType";
         /**
          * The token keeps the generic result type for Gson at runtime.
          */
