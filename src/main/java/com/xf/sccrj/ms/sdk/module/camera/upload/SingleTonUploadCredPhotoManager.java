@@ -58,9 +58,9 @@ public class SingleTonUploadCredPhotoManager {
         // An upload is already running. Wait for its result instead of starting a second one.
         if (thread != null) {
             synchronized (lock) {
-                while (thread != null && thread.getUploadCertPhotoResult() == null) {
+                while (thread != null) {
                     try {
-                        lock.wait();
+                        if (thread.getUploadCertPhotoResult() == null) lock.wait();
                         if (thread != null) credUploadResult = thread.getUploadCertPhotoResult();
                         thread = null;
                         // Passes the wake-up on to one more caller blocked on the same lock.
@@ -76,9 +76,9 @@ public class SingleTonUploadCredPhotoManager {
             thread.setProgressable(progressable);
             thread.start();
             synchronized (lock) {
-                while (thread != null && thread.getUploadCertPhotoResult() == null) {
+                while (thread != null) {
                     try {
-                        lock.wait();
+                        if (thread.getUploadCertPhotoResult() == null) lock.wait();
                         Log.w("  upload  ", " upload  wait ");
                         if (thread != null) {
                             credUploadResult = thread.getUploadCertPhotoResult();
