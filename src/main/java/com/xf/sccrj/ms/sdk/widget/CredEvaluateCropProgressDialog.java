@@ -63,8 +63,9 @@ public class CredEvaluateCropProgressDialog extends FixedWidthDialog {
     }
 
     private void showMessage() {
-        // A null message leaves the current text unchanged.
-        if (null == message)
+        // A null message leaves the current text unchanged. Before onCreate finds the view, the
+        // message waits for onStart.
+        if (null == message || null == tvMsg)
             return;
         if (TaskUtils.isMainThread()) {
             updateText(message);
