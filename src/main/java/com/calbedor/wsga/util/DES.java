@@ -58,7 +58,9 @@ public class DES {
             listRandom.add(arrChar[i]);
         }
         Collections.shuffle(listRandom);
-
+        for (Character c : listRandom) {
+            s.append(c);
+        }
 
         return s.toString();
     }
