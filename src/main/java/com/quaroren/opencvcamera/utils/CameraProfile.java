@@ -703,7 +703,7 @@ public class CameraProfile
         else if(pictureRotate==PR_ROTATE_VERTICALITY_MIRROR)
             YUV420Utils.verticalityMirrorTrans(src);
         else if(pictureRotate==PR_ROTATE_PLANE_MIRROR)
-            YUV420Utils.verticalityMirrorTrans(src);
+            Core.flip(src,src,0);
     }
 
 

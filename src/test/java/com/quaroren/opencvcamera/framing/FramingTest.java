@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Env;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,19 @@ public class FramingTest {
         // a head 100 px wide where the outline asks for 200
         feedUntil(frame(50), () -> tips.contains("failure DISTANCE [" + PoseType.DISTANCE_FAR.ordinal() + "]"));
         assertTrue(tips.contains("pass FACE_NOTFOUND []"));
+    }
+
+    @Test
+    public void aPlaneMirrorTurnsTheTakenPictureUpsideDown() {
+        Mat picture = new Mat(2, 1, CvType.CV_8UC1);
+        picture.put(0, 0, 1, 2);
+        CameraProfile.get().pictureRotate(CameraProfile.PR_ROTATE_PLANE_MIRROR);
+        try {
+            CameraProfile.get().alinePictureRotate(picture);
+        } finally {
+            CameraProfile.get().resetPictureRotate();
+        }
+        assertEquals(2, (int) picture.get(0, 0)[0]);
     }
 
     /** An NV21 sensor frame: dark, with a light head of the given half width as shown (none for 0). */
