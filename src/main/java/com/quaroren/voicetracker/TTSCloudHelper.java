@@ -327,12 +327,12 @@ public class TTSCloudHelper {
 
         lock.lock();
         try {
+            if (!initialed) return;
 
             for (TextRunner runner : runners) {
                 runner.stop();
             }
             runners.clear();
-            if (!initialed) return;
 
             tts.stopPlayQueue();
 
