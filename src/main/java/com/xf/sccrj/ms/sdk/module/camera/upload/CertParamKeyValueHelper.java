@@ -47,7 +47,7 @@ public class CertParamKeyValueHelper {
     /**
      * 证件参数KEY-VALUE集构成的Map,KEY为枚举类{@link CertParamConstantEnum}
      */
-    private Map<CertParamConstantEnum, CertParamOption[]> paramValues;
+    private Map<CertParamConstantEnum, CertParamOption[]> paramValues = new HashMap<CertParamConstantEnum, CertParamOption[]>();
 
     /**
      * <i>以下字段为固定字段</i>
@@ -68,7 +68,7 @@ public class CertParamKeyValueHelper {
      */
     public CertParamKeyValueHelper(Collection<CertParamType> paramTypes) {
 
-        // A null collection leaves paramValues null, because put is never called.
+        // A null collection leaves paramValues empty, because put is never called.
         if (paramTypes != null) {
             for (CertParamType p : paramTypes) {
                 String key = p.getKey();
@@ -127,7 +127,7 @@ public class CertParamKeyValueHelper {
      */
     private void put(CertParamConstantEnum key, CertParamOption[] value) {
 
-        // The map is created lazily, so it stays null when no types were added.
+        // The map is created with the helper, so it is empty when no types were added.
         if (this.paramValues == null) {
             this.paramValues = new HashMap<CertParamConstantEnum, CertParamOption[]>();
         }
