@@ -50,7 +50,8 @@ data class UploadItem(
         maxDecimal = parcel.readInt(),
         value = parcel.readString(),
         showValue = parcel.readString(),
-        maxUnit = parcel.readInt()
+        maxUnit = parcel.readInt(),
+        optionList = parcel.createTypedArrayList(OptionListItem.CREATOR)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
@@ -63,9 +64,10 @@ data class UploadItem(
         writeInt(maxDecimal)
         writeString(value)
         writeString(showValue)
-        // maxUnit goes last, after showValue, to match the constructor's read order rather than
-        // declaration order; a new field needs the same position on both sides.
+        // maxUnit and then optionList go last, after showValue, to match the constructor's read
+        // order rather than declaration order; a new field needs the same position on both sides.
         writeInt(maxUnit)
+        writeTypedList(optionList)
     }
 
     override fun describeContents(): Int {
