@@ -53,7 +53,9 @@ class MainActivity : TRSFragmentActivity() {
     private var loginSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages are the shared singletons that initFragment adds again, so the saved pages
+        // are not restored beside them.
+        super.onCreate(null)
         setContentView(R.layout.activity_main)
         checkPerMissionVersion()
         mFragmentManager = supportFragmentManager

@@ -68,7 +68,9 @@ class MainActivity1 : TRSFragmentActivity() {
     private val cityList = listOf("成都市", "非成都")
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages are the shared singletons that initFragment adds again, so the saved pages
+        // are not restored beside them.
+        super.onCreate(null)
         setContentView(R.layout.activity_main1)
         // This must be set here, because onPostCreate uses it when the fragments are set up.
         mFragmentManager = supportFragmentManager

@@ -1,6 +1,7 @@
 package com.calbedor.wsga.news;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +82,16 @@ public class OldMainScreenTest {
         Rig.next(ShareRecomdActivity.class).findViewById(R.id.item_share_text).performClick();
         Intent share = Rig.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("【示例应用APP下载地址】https://www.portal.example/app/fzgn/appupload/index_591.html"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsPageOnce() {
+        Env.server();
+        Fragment news = NewsListFragment.LazySingleTon.Companion.getInstance();
+        Rig.release(news);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(news), main.get().getSupportFragmentManager().getFragments());
     }
 }
