@@ -58,7 +58,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.Env;
 
@@ -136,6 +138,22 @@ public class IdPhotoTest {
         // the SDK's start put the crop standards and the cut options into their buffers
         Env.waitUntil(() -> AppSplashResult.get().list != null);
         assertEquals("autoCrop", AppSplashResult.get().list.get(0).getCode());
+    }
+
+    @Test
+    public void closingTheCropScreenMidCropStopsTheCropQuietly() throws Exception {
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            Activity control = Sdk.control("com.xf.scms.sdk.control");
+            Robolectric.buildActivity(CredCropActivity.class, new Intent(control, CredCropActivity.class)
+                    .putExtra("native_obj_addr", picture(BACKGROUND, true).getNativeObjAddr())).setup().pause().stop().destroy();
+            Thread.sleep(3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), failures);
     }
 
     @Test

@@ -65,14 +65,19 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
 
     private ICropCallBack mICropCallBack;
 
+    /**
+     * Set by onDestory; each later step of a running pass then stops. While the matting reads its
+     * mats, onDestory leaves them to onDone, which releases them when it ends.
+     */
+    private boolean destroyed, evaluating;
+
 
     public ServiceCropThread(Mat input,Context context) {
         this.input = input;
         this.matStandardCred = new Mat();
 
-        // The context is held weakly so this thread does not keep it alive. getBGColorOfCertType
-        // calls get() without a null check, so the context must stay reachable until the crop
-        // completes.
+        // The context is held weakly so this thread does not keep it alive. The steps that use
+        // it hold this object's lock and stop once onDestory has run.
         this.mWeakReference = new WeakReference<>(context);
 
         // An IOException here is only logged and leaves mMattingAssembly null.
@@ -92,7 +97,12 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
         }
         // The standard must be loaded before cropping. showData applies the standard crop only
         // when mCertCropStandard is set; otherwise it saves the whole matted image.
-        loadStandard();
+        synchronized (this) {
+            if (destroyed) {
+                return;
+            }
+            loadStandard();
+        }
         // Results come back through onCroped or onCropFail, because this object is the listener.
         new CredMatCropper(this).cropByFace(input, false);
         super.run();
@@ -138,13 +148,20 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
         public void onDone(Mat result) {
             // Keeps the matted image for showData and for release in onDestory. With no callback
             // set, nothing is saved.
-            mattingStandardCred = result;
-            if (mICropCallBack != null) {
-                try {
-                    showData();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    mICropCallBack.onCropFail(e);
+            synchronized (ServiceCropThread.this) {
+                evaluating = false;
+                mattingStandardCred = result;
+                if (destroyed) {
+                    onDestory();
+                    return;
+                }
+                if (mICropCallBack != null) {
+                    try {
+                        showData();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        mICropCallBack.onCropFail(e);
+                    }
                 }
             }
 
@@ -156,8 +173,11 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
     };
 
     @Override
-    public void onCroped(Mat mat, EvaluateResult result) {
+    public synchronized void onCroped(Mat mat, EvaluateResult result) {
         Log.e("info-->","test");
+        if (destroyed) {
+            return;
+        }
 
         if (mMattingAssembly == null) {
             onCropFail(new IllegalStateException("matting assembly is null"));
@@ -175,10 +195,11 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
         // selectColor is resolved to a color here, so setSelectColor only takes effect if called
         // before the crop completes.
         mMattingAssembly.evaluate(matStandardCred, getBGColorOfCertType(selectColor));
+        evaluating = true;
     }
 
     @Override
-    public void onCropFail(Exception ex) {
+    public synchronized void onCropFail(Exception ex) {
         if (mICropCallBack != null) {
             mICropCallBack.onCropFail(ex);
         }
@@ -280,10 +301,10 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
     }
 
     /**
-     * Interrupts the thread, releases the native buffers, and drops the context. Any color lookup
-     * after this call has no context to use.
+     * Interrupts the thread, drops the callback, and stops the pass at its next step. It releases
+     * the native buffers and drops the context, or leaves that to onDone while the matting runs.
      */
-    public void onDestory() {
+    public synchronized void onDestory() {
 
         try {
             if (isAlive()) {
@@ -291,6 +312,11 @@ public class ServiceCropThread extends Thread implements CredMatCropper.ICropRes
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        destroyed = true;
+        mICropCallBack = null;
+        if (evaluating) {
+            return;
         }
 
         if (matStandardCred != null) {
