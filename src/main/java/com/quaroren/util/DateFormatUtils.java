@@ -6,7 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Every method shares these static formatter instances, and each pattern has exactly one instance.
+ * Every method shares these static formatter instances, and each pattern has exactly one instance,
+ * so the methods that use one hold the class lock.
  * Week names from EEE follow the default locale, while getWeekOfDate always returns fixed Chinese
  * names.
  */
@@ -66,21 +67,21 @@ public class DateFormatUtils {
 		return week;
 	}
 
-	public static String formateMMDD(Date date) {
+	public static synchronized String formateMMDD(Date date) {
 		if (date == null) {
 			return null;
 		}
 		return mmdd.format(date);
 	}
 
-	public static String convertMD(Date date) {
+	public static synchronized String convertMD(Date date) {
 		if (date == null) {
 			return null;
 		}
 		return mmddhhmm.format(date);
 	}
 
-	public static String convertMDAndWeek(Date date) {
+	public static synchronized String convertMDAndWeek(Date date) {
 		if (date == null) {
 			return null;
 		}
@@ -90,7 +91,7 @@ public class DateFormatUtils {
 				getWeekOfDate(date)).toString();
 	}
 
-	public static String convertMDWeekAndTime(Date date) {
+	public static synchronized String convertMDWeekAndTime(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -101,7 +102,7 @@ public class DateFormatUtils {
 				.toString();
 	}
 
-	public static String convertMDWeekAndTimeCn(Date date) {
+	public static synchronized String convertMDWeekAndTimeCn(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -114,7 +115,7 @@ public class DateFormatUtils {
 	/**
 	 * 如果在当天就返回time即HH:mm 如果不在就返回dateString 即 MM月dd日
 	 */
-	public static String convertTimeorMD(Date date) {
+	public static synchronized String convertTimeorMD(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -133,7 +134,7 @@ public class DateFormatUtils {
 	/**
 	 * format YYYY-MM-DD Date to String
 	 */
-	public static String formatYYYYMMDD(Date date) {
+	public static synchronized String formatYYYYMMDD(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -143,7 +144,7 @@ public class DateFormatUtils {
 	/**
 	 * format YYYY年MM月DD日 Date to String
 	 */
-	public static String formatYYYYMMDDCN(Date date) {
+	public static synchronized String formatYYYYMMDDCN(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -153,7 +154,7 @@ public class DateFormatUtils {
 	/**
 	 * format Date to String as yyyy-MM-dd HH:mm:ss, e.g. 2012-12-12 12:12:12
 	 */
-	public static String formatFuckDate(Date date) {
+	public static synchronized String formatFuckDate(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -163,7 +164,7 @@ public class DateFormatUtils {
 	/**
 	 * parse yyyy-MM-dd HH:mm:ss format, e.g. 2012-12-12 12:12:12, to Date object
 	 */
-	public static Date parse(String dateString) throws ParseException {
+	public static synchronized Date parse(String dateString) throws ParseException {
 		// SimpleDateFormat parses leniently by default, so "2012-13-01 00:00:00" becomes
 		// 2013-01-01. A NumberFormatException is rethrown as a ParseException, so callers handle
 		// one checked type.
@@ -177,7 +178,7 @@ public class DateFormatUtils {
 	/**
 	 * parse yyyy-MM-dd format, e.g. 2012-12-12, to Date object
 	 */
-	public static Date parseYMD(String dateString) throws ParseException {
+	public static synchronized Date parseYMD(String dateString) throws ParseException {
 		try {
 			return ymd.parse(dateString);
 		} catch (NumberFormatException e) {
@@ -188,7 +189,7 @@ public class DateFormatUtils {
 	/**
 	 * format yyyy:MM:dd HH:mm:ss format to String
 	 */
-	public static String formatExifDatetime(Date date) {
+	public static synchronized String formatExifDatetime(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -198,7 +199,7 @@ public class DateFormatUtils {
 	/**
 	 * parse yyyy:MM:dd HH:mm:ss format to Date
 	 */
-	public static Date parseExifDatetime(String dateString)
+	public static synchronized Date parseExifDatetime(String dateString)
 			throws ParseException {
 		try {
 			return exifdate.parse(dateString);
@@ -210,7 +211,7 @@ public class DateFormatUtils {
 	/**
 	 * date, time and weekday to String
 	 */
-	public static String formatFuckWeekDate(Date date) {
+	public static synchronized String formatFuckWeekDate(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -221,7 +222,7 @@ public class DateFormatUtils {
 	/**
 	 * format MM-dd HH:mm Date to String
 	 */
-	public static String formatMMddHHmmDate(Date date) {
+	public static synchronized String formatMMddHHmmDate(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -232,7 +233,7 @@ public class DateFormatUtils {
 	 * The date must not be null. Calendar rolls an out-of-range day into the next month, so Jan 30
 	 * plus 5 gives Feb 4, and a negative day moves backward. The time of day is kept.
 	 */
-	public static String getSpecifiedDayAfter(Date date, int day) {
+	public static synchronized String getSpecifiedDayAfter(Date date, int day) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 
@@ -243,7 +244,7 @@ public class DateFormatUtils {
 
 	}
 
-	public static String convertYYMMDDHHMM(Date date) {
+	public static synchronized String convertYYMMDDHHMM(Date date) {
 		if (date == null) {
 			return null;
 		}
@@ -253,7 +254,7 @@ public class DateFormatUtils {
 	/**
 	 * A null string returns null instead of throwing.
 	 */
-	public static Date convertYYMMDDHHMM(String date) throws ParseException {
+	public static synchronized Date convertYYMMDDHHMM(String date) throws ParseException {
 		if (date == null) {
 			return null;
 		}
