@@ -173,8 +173,8 @@ public class NoColorFrameLayout extends FrameLayout {
     }
 
     /**
-     * Colors the view first, then recurses. ViewGroups other than TabLayout are colored here but
-     * never listed, so changeMode does not revisit them.
+     * Colors the view first, then recurses. ViewGroups are listed only when they are a TabLayout
+     * or have a background, which changeMode then filters again.
      */
     public static void setView(View child) {
         Log.i("zzz", "setView child=" + child);
@@ -196,7 +196,7 @@ public class NoColorFrameLayout extends FrameLayout {
                 // is only logged.
                 dealRecyclerView((RecyclerView) child);
             }
-            if (child instanceof TabLayout) {
+            if (child instanceof TabLayout || child.getBackground() != null) {
                 addViewToList(child);
             }
 
