@@ -6,6 +6,7 @@ import com.quaroren.opencvcamera.utils.RectUtils;
 
 import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
+import org.opencv.core.Size;
 
 /**
  * Holds the skin gravity point and the two ellipses in local coordinates, each paired with a copy
@@ -113,13 +114,22 @@ public class ThresholdBalance {
     }
 
     public ThresholdBalance scale(final float factor) {
-        // The copy carries only offset and gravity, both scaled. similar stays 0 and all four
-        // ellipses stay null.
+        // The copy carries offset, gravity and the four ellipses, scaled, and the same similar.
         ThresholdBalance thresholdBalance = new ThresholdBalance(
                 RectUtils.scale(this.offset, factor)
         );
         thresholdBalance.gravity(RectUtils.scale(this.gravity, factor));
+        thresholdBalance.similar = this.similar;
+        thresholdBalance.leftEllipse = scale(this.leftEllipse, factor);
+        thresholdBalance.leftEllipseOffset = scale(this.leftEllipseOffset, factor);
+        thresholdBalance.rightEllipse = scale(this.rightEllipse, factor);
+        thresholdBalance.rightEllipseOffset = scale(this.rightEllipseOffset, factor);
         return thresholdBalance;
+    }
+
+    private static RotatedRect scale(final RotatedRect ellipse, final float factor) {
+        return null == ellipse ? null : new RotatedRect(RectUtils.scale(ellipse.center, factor),
+                new Size(ellipse.size.width * factor, ellipse.size.height * factor), ellipse.angle);
     }
 
     @Override
