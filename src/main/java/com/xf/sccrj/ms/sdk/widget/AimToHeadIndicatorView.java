@@ -190,7 +190,7 @@ public class AimToHeadIndicatorView extends View {
 
 	private void setOutlineRectBRYRate(float f) {
 		// When not strict, the top-left rates shrink by 10% and the bottom-right rates grow by
-		// 10%, so 0.2..0.8 becomes 0.18..0.88. strict is read when the setter runs.
+		// 10%, so 0.2..0.8 becomes 0.18..0.88. setFramingDectStrict moves set rates.
 		outlineRectRates.bottom = strict ? f : f * 1.1f;
 	}
 
@@ -849,6 +849,15 @@ public class AimToHeadIndicatorView extends View {
 	}
 
 	public void setFramingDectStrict(boolean strict) {
+		// The rates were set under the old mode, so they are moved to the new one, and the
+		// framing rects are rebuilt on the next measure.
+		if (this.strict != strict) {
+			float grow = strict ? 1 / 1.1f : 1.1f, shrink = strict ? 1 / 0.9f : 0.9f;
+			outlineRectRates.set(outlineRectRates.left * shrink, outlineRectRates.top * shrink,
+					outlineRectRates.right * grow, outlineRectRates.bottom * grow);
+			outlineBounds.setEmpty();
+			postRequestLayout();
+		}
 		this.strict = strict;
 	}
 
