@@ -127,10 +127,6 @@ public class CertParamKeyValueHelper {
      */
     private void put(CertParamConstantEnum key, CertParamOption[] value) {
 
-        // The map is created with the helper, so it is empty when no types were added.
-        if (this.paramValues == null) {
-            this.paramValues = new HashMap<CertParamConstantEnum, CertParamOption[]>();
-        }
         this.paramValues.put(key, value);
     }
 
